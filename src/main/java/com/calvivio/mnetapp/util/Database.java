@@ -1,0 +1,70 @@
+package com.calvivio.mnetapp.util;
+
+import android.content.Context;
+
+import com.calvivio.mnetapp.Migration;
+
+import io.realm.Realm;
+import io.realm.RealmMigration;
+import io.realm.exceptions.RealmMigrationNeededException;
+
+import java.io.File;
+
+/**
+ * Opens the app's Realm files. The stored schema version is 2, and files that need it are migrated
+ * on open.
+ */
+public class Database {
+    public static long realmVersion() {
+        return 2;
+    }
+
+    public static String realmFilename() {
+        return "default.realm";
+    }
+    public static Realm getInstance(Context context) {
+        return getInstance(context, realmFilename());
+    }
+
+    /**
+     * On the first run without the preference flag, the version is stamped on default.realm and
+     * the file is opened again. A migration-needed failure runs Migration at the given filename
+     * and also sets the flag.
+     */
+    public static Realm getInstance(Context context, String filename) {
+        Realm realm;
+        try {
+            realm = Realm.getInstance((context), filename);
+            // The reopen returns an instance opened after the version stamp.
+            if (setRealmVersion((context))) {
+                realm = Realm.getInstance((context), filename);
+            }
+        } catch (RealmMigrationNeededException e) {
+            Realm.migrateRealmAtPath(context.getFilesDir() + "/" + filename, new Migration(context));
+            realm = Realm.getInstance(context, filename);
+            Preferences.setRealmVersionSet(context);
+        }
+        return realm;
+    }
+
+    /**
+     * Runs at most once per install, guarded by the preference flag. It always targets
+     * default.realm, whatever filename the caller used. The migration only bumps the version to
+     * realmVersion() and changes no data.
+     */
+    private static boolean setRealmVersion(Context context) {
+        if (Preferences.isRealmVersionSet(context))
+            return false;
+
+        String realmFilePath = new File(context.getFilesDir(), "default.realm").getAbsolutePath();
+        Realm.migrateRealmAtPath(realmFilePath, new RealmMigration() {
+            @Override
+            public long execute(Realm realm, long oldVersion) {
+                long newVersion = realmVersion();
+                return newVersion;
+            }
+        });
+        Preferences.setRealmVersionSet(context);
+        return true;
+    }
+}
