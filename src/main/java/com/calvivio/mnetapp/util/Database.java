@@ -3,12 +3,17 @@ package com.calvivio.mnetapp.util;
 import android.content.Context;
 
 import com.calvivio.mnetapp.Migration;
+import com.calvivio.mnetapp.R;
+import com.calvivio.mnetapp.network.model.Country;
 
 import io.realm.Realm;
 import io.realm.RealmMigration;
 import io.realm.exceptions.RealmMigrationNeededException;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
 
 /**
  * Opens the app's Realm files. The stored schema version is 2, and files that need it are migrated
@@ -44,7 +49,29 @@ public class Database {
             realm = Realm.getInstance(context, filename);
             Preferences.setRealmVersionSet(context);
         }
+        loadCountries(context, realm);
         return realm;
+    }
+
+    /**
+     * Fills the Country table from the shipped list (res/raw/countries.csv, "ISO,Name" lines) when
+     * it is empty, since the countries come from no download.
+     */
+    private static void loadCountries(Context context, Realm realm) {
+        if (!realm.where(Country.class).findAll().isEmpty()) {
+            return;
+        }
+        realm.beginTransaction();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.getResources().openRawResource(R.raw.countries), "UTF-8"))) {
+            for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+                Country country = realm.createObject(Country.class);
+                country.setIsoCode(line.substring(0, line.indexOf(',')));
+                country.setName(line.substring(line.indexOf(',') + 1));
+            }
+            realm.commitTransaction();
+        } catch (IOException e) {
+            realm.cancelTransaction();
+        }
     }
 
     /**

@@ -1,0 +1,118 @@
+package com.calvivio.mnetapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calvivio.mnetapp.network.CMSSpiceService;
+import com.calvivio.mnetapp.network.EPGSpiceService;
+import com.calvivio.mnetapp.network.NetworkCenter;
+import com.calvivio.mnetapp.network.ParsingSpiceService;
+import com.calvivio.mnetapp.util.Preferences;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import contentserver.ContentServer;
+import de.greenrobot.event.EventBus;
+
+/**
+ * Does the host's part for the app under Robolectric: a fresh process state, the spice services
+ * bound as Android would bind them, the stand-in content server, and waiting for work on other
+ * threads.
+ */
+public final class AppHost {
+    public static final int PORT = 8089;
+
+    private AppHost() {
+    }
+
+    /** Clears the singletons a real process would start without, and binds the app's services. */
+    public static Application start() throws Exception {
+        for (Class<?> singleton : new Class<?>[] {Preferences.class, NetworkCenter.class}) {
+            set(singleton, "instance", null);
+        }
+        set(EventBus.class, "defaultInstance", null);
+        Application app = RuntimeEnvironment.getApplication();
+        for (Class<? extends Service> service : List.of(CMSSpiceService.class, EPGSpiceService.class, ParsingSpiceService.class)) {
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, service),
+                    Robolectric.setupService(service).onBind(null));
+        }
+        return app;
+    }
+
+    public static ContentServer server() throws Exception {
+        return ContentServer.start(PORT);
+    }
+
+    private static void set(Class<?> owner, String name, Object value) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** Runs the main thread's work until the condition holds, for up to 20 seconds. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            Thread.sleep(50);
+        }
+    }
+
+    /** Lets the main thread and the other threads run for a while. */
+    public static void settle(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Starts the activity that the given one started last, as Android would. */
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !intent.getComponent().getClassName().equals(expected.getName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " but was " + intent);
+        }
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    public static <T extends Activity> ActivityController<T> launch(Class<T> activity, Intent intent) {
+        return Robolectric.buildActivity(activity, intent).setup();
+    }
+
+    /** The texts shown on the screen, in layout order. */
+    public static String texts(View view) {
+        StringBuilder texts = new StringBuilder();
+        collect(view, texts);
+        return texts.toString();
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
