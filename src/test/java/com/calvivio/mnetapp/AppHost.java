@@ -48,8 +48,8 @@ public final class AppHost {
         set(EventBus.class, "defaultInstance", null);
         Application app = RuntimeEnvironment.getApplication();
         for (Class<? extends Service> service : List.of(CMSSpiceService.class, EPGSpiceService.class, ParsingSpiceService.class)) {
-            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, service),
-                    Robolectric.setupService(service).onBind(null));
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, service),
+                    new ComponentName(app, service), Robolectric.setupService(service).onBind(null));
         }
         return app;
     }
@@ -95,6 +95,49 @@ public final class AppHost {
 
     public static <T extends Activity> ActivityController<T> launch(Class<T> activity, Intent intent) {
         return Robolectric.buildActivity(activity, intent).setup();
+    }
+
+    /** Clicks the first shown view whose text is the given one, as a tap would. */
+    public static void click(View root, String text) {
+        View view = find(root, text);
+        if (view == null) throw new AssertionError("no view shows " + text + " in\n" + texts(root));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the row at the position of a list, laying the list out first if it has not been. */
+    public static void clickItem(android.widget.AbsListView list, int position) {
+        if (list.getChildCount() == 0) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 480, list.getMeasuredHeight());
+        }
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.performItemClick(row, position, list.getAdapter().getItemId(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Draws the activity's window at a phone's size to a PNG file. */
+    public static void screenshot(Activity activity, String file) throws java.io.IOException {
+        View view = activity.getWindow().getDecorView();
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(bitmap));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     /** The texts shown on the screen, in layout order. */

@@ -2,11 +2,7 @@ package com.calvivio.mnetapp;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
-
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,13 +36,7 @@ public class StartApp {
             AppHost.settle(3000);
 
             View view = activity.getWindow().getDecorView();
-            view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            view.layout(0, 0, 480, 800);
-            Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-            view.draw(new Canvas(bitmap));
-            try (FileOutputStream out = new FileOutputStream("target/start.png")) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
+            AppHost.screenshot(activity, "target/start.png");
             System.out.println("== " + screen.getSimpleName() + " (target/start.png)\n" + AppHost.texts(view));
         } finally {
             server.stop();

@@ -103,9 +103,9 @@ public class CountryPickerDialogFragment extends DialogFragment {
                 // the check covers hosts without that view.
                 TextView textView = (TextView) getActivity().findViewById(R.id.user_country);
                 if (textView != null) {
-                    // The clicked position belongs to the filtered list, so the name is looked up
-                    // again by position in the full, unfiltered list.
-                    textView.setText(((Country) country.get(selectedCountry.getCountryPosition(countryName, getActivity()))).getName());
+                    // The clicked position belongs to the filtered list, so the country is looked
+                    // up again by its ISO code in the full, unfiltered list.
+                    textView.setText(((Country) country.get(selectedCountry.getCountryPosition(ISOcode, getActivity()))).getName());
                 }
             }
         });
@@ -132,9 +132,10 @@ public class CountryPickerDialogFragment extends DialogFragment {
                     }
                 }
                 linearLayout.removeView(listView);
-                // The new adapter keeps the previously chosen position so the highlight carries
-                // over while filtering.
-                CountryListAdapter countryAdapter = new CountryListAdapter(builder.getContext(), arraySort, countryListAdapter.chosen, listView);
+                // The new adapter ticks the chosen country's row in the filtered list, so the
+                // highlight carries over while filtering.
+                int chosen = countryListAdapter.chosen == -1 ? -1 : arraySort.indexOf(country.get(countryListAdapter.chosen));
+                CountryListAdapter countryAdapter = new CountryListAdapter(builder.getContext(), arraySort, chosen, listView);
                 listView.setAdapter(countryAdapter);
                 linearLayout.addView(listView);
                 builder.setView(linearLayout);
