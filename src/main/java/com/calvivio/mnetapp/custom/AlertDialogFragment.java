@@ -265,11 +265,10 @@ public class AlertDialogFragment extends DialogFragment {
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		// Posts DISMISSED_TYPE rather than the caller's type, so a listener cannot tell which
-		// cancelled dialog this was.
+		// Posts the dialog's own type, so a listener can tell which cancelled dialog this was.
 		if (!dismissedByButton) {
 			// Notify the client who ever is listening to this event
-			EventBus.getDefault().post(new DismissedEvent(AlertDialogFragment.DISMISSED_TYPE,
+			EventBus.getDefault().post(new DismissedEvent(getArguments().getString(TYPE),
 					ClickedButtonType.Anything));
 		}
 	}

@@ -186,9 +186,9 @@ public class RemindMeDialogFragment extends DialogFragment {
 
         @Override
         public int getItemViewType(int position) {
-            // Type 1 is the last row when there are at least 4 rows, so with 4 rows the two-hour
-            // row counts as type 1 even though it uses the normal layout.
-            return (getCount() >= 4 && position == getCount() - 1) ? 1 : 0;
+            // Type 1 is the last row only when there are more than 4 rows, that is the remove row
+            // of an existing reminder, which is the one that uses the destructive layout.
+            return (getCount() > 4 && position == getCount() - 1) ? 1 : 0;
         }
 
         @Override

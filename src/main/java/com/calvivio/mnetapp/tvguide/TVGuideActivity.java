@@ -19,8 +19,10 @@ import com.calvivio.mnetapp.R;
 import com.calvivio.mnetapp.home.ShowingDetailViewEvent;
 import com.calvivio.mnetapp.network.EPGSpiceService;
 import com.calvivio.mnetapp.network.NetworkCenter;
+import com.calvivio.mnetapp.network.parsing.ParsingResult;
 import com.calvivio.mnetapp.tvguide.adapter.TVGuideByChannelAdapter;
 import com.calvivio.mnetapp.tvguide.network.TVGuideController;
+import com.calvivio.mnetapp.tvguide.parsing.TVGuideChannelParsingCompletedEvent;
 import com.calvivio.mnetapp.tvguide.parsing.TVGuideEntryParsingCompletedEvent;
 import com.calvivio.mnetapp.util.Database;
 import com.calvivio.mnetapp.util.Preferences;
@@ -366,6 +368,21 @@ public class TVGuideActivity extends NavigationDrawerActivity{
                 break;
             default:
                 showNetworkErrorMessage();
+        }
+    }
+
+    /**
+     * Posted only when the channels could not be loaded; an empty list leaves nothing to show.
+     */
+    public void onEvent(TVGuideChannelParsingCompletedEvent channelParsingCompletedEvent) {
+
+        setMessageView(null);
+
+        if (channelParsingCompletedEvent.getResult() == ParsingResult.EmptyJSON) {
+            refreshData();
+        }
+        else {
+            showNetworkErrorMessage();
         }
     }
 

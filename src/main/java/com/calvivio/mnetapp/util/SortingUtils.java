@@ -42,16 +42,16 @@ public class SortingUtils {
     }
 
     /**
-     * sorts the list by Events ending latest first, then by title
+     * sorts the list by Events ending soonest first, then by title
      */
     public static void sortByEndDateThenTitle(ArrayList<? extends IStartDateEndDateAndTitleComparable> list) {
         Collections.sort(list, new Comparator<IStartDateEndDateAndTitleComparable>() {
             @Override
             public int compare(IStartDateEndDateAndTitleComparable lhs, IStartDateEndDateAndTitleComparable rhs) {
-                // When end times differ, rhs is compared to lhs, which puts later end times first.
+                // When end times differ, the earlier end time comes first.
                 // Equal end times fall back to title in ascending order.
                 int result = lhs.getEndDateTime().equals(rhs.getEndDateTime()) ? lhs.getTitle().toLowerCase().compareTo(rhs.getTitle().toLowerCase())
-                        : rhs.getEndDateTime().compareTo(lhs.getEndDateTime());
+                        : lhs.getEndDateTime().compareTo(rhs.getEndDateTime());
                 return result;
             }
         });

@@ -179,13 +179,13 @@ public class DetailAdapter<T> extends SectionableListAdapter<T> {
 	@Override
 	protected View configureFooter (View convertView, ViewGroup parent, int section, Integer viewIdentifier) 
 	{
-		// With n section adapters the sections are numbered 0..n, so this branch catches section 0
-		// and the last section n, and both get a plainly inflated footer without reuse.
-		if (section >= sectionAdapters.size()) {
+		// With n section adapters the sections are numbered 0..n; section 0, the header image, has
+		// no adapter and gets a plainly inflated footer without reuse.
+		if (section == 0) {
 			return inflater.inflate(viewIdentifier, parent, false);
 		}
 		else {
-			// Only sections 1..n-1 reach this line, so index section-1 is always in range.
+			// Sections 1..n reach this line, so index section-1 is always in range.
 			return sectionAdapters.get(section-1).configureFooter(inflater, convertView, parent, viewIdentifier);
 		}
 	}

@@ -3,8 +3,8 @@ package com.calvivio.mnetapp.home.detail;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calvivio.mnetapp.R;
@@ -108,12 +108,12 @@ public class MediaCollectionDetailActivity extends LoadingDetailActivity {
     }
 
     /**
-     * Inflating against root with attachToRoot false gives the HUD view the FrameLayout's layout
+     * Inflating against root with attachToRoot false gives the HUD view the LinearLayout's layout
      * params but returns the HUD itself rather than root, so setHUD stores the right view. It is
      * attached to the detail root only afterwards.
      */
     private void showHUD(int layoutResourceID) {
-        FrameLayout root = (FrameLayout) findViewById(R.id.detail_root);
+        LinearLayout root = (LinearLayout) findViewById(R.id.detail_root);
 
         View hud = getLayoutInflater().inflate(layoutResourceID, root, false);
         setHUD(hud);

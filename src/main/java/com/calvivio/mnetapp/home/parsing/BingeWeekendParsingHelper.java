@@ -68,7 +68,8 @@ public class BingeWeekendParsingHelper {
             // A show already parsed in this run is reused, so it is not parsed twice.
             Show show = parsingHelper.findShowWithID(showPropertyBag.ID);
 
-            if (show == null)
+            // A stored show not yet parsed in this run is still marked for removal: parse it.
+            if (show == null || showParsingHelper.getShowsToRemove().containsKey(show.getReminderSetID()))
                 show = showParsingHelper.parse(showPropertyBag, parsingHelper, remindersToRemove, favouritesToRemove);
 
             if (show == null)

@@ -68,7 +68,8 @@ public class MovieFestivalParsingHelper {
             // A movie already parsed in this run is reused, so it is not parsed twice.
             Movie movie = parsingHelper.findMovieWithID(moviePropertyBag.ID);
 
-            if (movie == null)
+            // A stored movie not yet parsed in this run is still marked for removal: parse it.
+            if (movie == null || movieParsingHelper.getMoviesToRemove().containsKey(movie.getReminderSetID()))
                 movie = movieParsingHelper.parse(moviePropertyBag, parsingHelper, remindersToRemove);
 
             if (movie == null)

@@ -195,10 +195,13 @@ public class RemindersActivity extends AppCompatActivity implements ModelProxy.I
             }
         });
 
+        // The adapter follows the data either way, and the no-reminders message shows only while
+        // there is none.
+        adapter.setData(data);
         if (data.isEmpty()) {
             showErrorMessage();
         } else {
-            adapter.setData(data);
+            setMessageView(null);
 
             // The scroll offset is read before resetting the adapter and restored afterwards, so
             // the list does not jump to the top.

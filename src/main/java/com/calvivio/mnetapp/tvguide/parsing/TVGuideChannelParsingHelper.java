@@ -35,9 +35,8 @@ public class TVGuideChannelParsingHelper {
         final JsonElement imagePaths = pPropertyBag.images.get("mnet-iphone-channel-image3x");
 
         if(imagePaths != null && imagePaths.isJsonArray() && imagePaths.getAsJsonArray().size() > 0) {
-            // replace swaps every occurrence of "http", so an address already starting with https
-            // becomes "httpss".
-            String channelImageURL = imagePaths.getAsJsonArray().get(0).getAsString().replace("http", "https");
+            // Only a plain http:// address is upgraded; an https one stays as it is.
+            String channelImageURL = imagePaths.getAsJsonArray().get(0).getAsString().replace("http://", "https://");
             // Cached copies of the logo are evicted so the image is fetched again instead of
             // showing a stale one.
             MemoryCacheUtils.removeFromCache(channelImageURL, ImageLoader.getInstance().getMemoryCache());

@@ -52,15 +52,14 @@ public class HomeArrayPagerAdapter extends ArrayPagerAdapter<ListFragment> {
      * @param fragments The fragment list to use as scroll tab holders.
      */
     public void setScrollTabHolders(List<Fragment> fragments) {
-        // Holders are keyed by list index, while createFragment keys them by the parsed fragment
-        // tag, so the two only line up when tags match list order.
+        // Holders are keyed by the parsed fragment tag, as createFragment keys them.
         if (fragments != null) {
             for (int i = 0; i < fragments.size(); ++i) {
                 // Every element must be a ListFragment; any other Fragment throws
                 // ClassCastException.
                 ListFragment fragment = (ListFragment) fragments.get(i);
 
-                mScrollTabHolders.put(i, fragment);
+                mScrollTabHolders.put(Integer.valueOf(fragment.getTag()), fragment);
                 // Unlike createFragment, this passes mListener even when it is still null, so call
                 // setListener first.
                 fragment.setScrollTabHolder(mListener);
