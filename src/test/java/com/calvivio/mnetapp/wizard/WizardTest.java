@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WizardTest {
@@ -51,7 +52,6 @@ public class WizardTest {
         ListView list = (ListView) picker.getDialog().findViewById(R.id.country_list);
         assertEquals(1, list.getAdapter().getCount());
         AppHost.clickItem(list, 0);
-        System.out.println(AppHost.texts(screen(wizard)));
         assertEquals("KE", Preferences.getCountryCode(wizard));
 
         AppHost.click(screen(wizard), "Next");
@@ -62,7 +62,29 @@ public class WizardTest {
         assertTrue(Preferences.getSundayNightMovieNotification(wizard));
         assertTrue(Preferences.getBingeWeekendsNotification(wizard));
         assertTrue(Preferences.getInstance(wizard).hasRunWelcomeWizard());
-        System.out.println(FlurryAgent.loggedEvents());
+        assertTrue(FlurryAgent.loggedEvents().contains("Notification Subscription {Event=Subscribed, Name=BingeWeekends}"));
+        AppHost.next(wizard, HomeActivity.class);
+    }
+
+    @Test
+    public void aReturningSouthAfricanAfterAnUpdateSeesOnlyRemoteRecordingAndBackTwiceLeaves() throws Exception {
+        Preferences.setCountryCode(RuntimeEnvironment.getApplication(), "ZA");
+        Preferences.getInstance(RuntimeEnvironment.getApplication()).setHasRunWelcomeWizard(true);
+        Activity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        WizardActivity wizard = AppHost.next(main, WizardActivity.class);
+
+        AppHost.click(screen(wizard), "Set up remote recording");
+        Intent browser = shadowOf(wizard).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertTrue(browser.getDataString().startsWith("http"));
+
+        wizard.onBackPressed();
+        wizard.onBackPressed();
+        Intent exit = shadowOf(wizard).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), exit.getComponent().getClassName());
+        assertTrue(exit.getBooleanExtra("EXIT", false));
+
+        AppHost.click(screen(wizard), "Finish");
         AppHost.next(wizard, HomeActivity.class);
     }
 }
