@@ -97,11 +97,18 @@ public final class AppHost {
         return Robolectric.buildActivity(activity, intent).setup();
     }
 
-    /** Clicks the first shown view whose text is the given one, as a tap would. */
+    /**
+     * Taps the first shown view whose text is the given one, as a finger would: the tap goes to
+     * the nearest view around the text that handles clicks.
+     */
     public static void click(View root, String text) {
         View view = find(root, text);
         if (view == null) throw new AssertionError("no view shows " + text + " in\n" + texts(root));
-        view.performClick();
+        View target = view;
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        (target.hasOnClickListeners() ? target : view).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

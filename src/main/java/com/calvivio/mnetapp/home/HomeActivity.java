@@ -353,6 +353,9 @@ public class HomeActivity extends NavigationDrawerActivity implements IScrollTab
 		if (wasShowingDetailView) {
 			wasShowingDetailView = false;
 		} else {
+			// The old message is cleared before resuming, because resume reports a missing
+			// connection at once with a message of its own.
+			setMessageView(null);
 			homeController.resume();
 
 			// The loading HUD is shown only when an update is running and there is nothing cached
@@ -361,7 +364,6 @@ public class HomeActivity extends NavigationDrawerActivity implements IScrollTab
 				showLoadingMessage();
 			} else {
 				setupHeroContent();
-				setMessageView(null);
 			}
 		}
 	}
