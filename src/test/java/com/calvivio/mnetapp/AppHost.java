@@ -58,6 +58,29 @@ public final class AppHost {
         return ContentServer.start(PORT);
     }
 
+    public static class Downloaded {
+        final List<Object> results = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+
+        public void onEvent(com.calvivio.mnetapp.home.parsing.HomeParsingCompletedEvent event) {
+            results.add(event.getResult());
+        }
+    }
+
+    /** Downloads the stand-in server's home content into Realm through the app's HomeController. */
+    public static void download(Application app) throws Exception {
+        Downloaded listener = new Downloaded();
+        final List<Object> done = listener.results;
+        com.octo.android.robospice.SpiceManager cms = new com.octo.android.robospice.SpiceManager(CMSSpiceService.class);
+        cms.start(app);
+        EventBus.getDefault().register(listener);
+        NetworkCenter.getInstance(app);
+        new com.calvivio.mnetapp.home.HomeController(null, app, cms, 0).resume();
+        waitFor(() -> !done.isEmpty());
+        EventBus.getDefault().unregister(listener);
+        cms.shouldStop();
+        if (!String.valueOf(done.get(0)).equals("Success")) throw new AssertionError("download: " + done);
+    }
+
     private static void set(Class<?> owner, String name, Object value) throws Exception {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
@@ -99,16 +122,23 @@ public final class AppHost {
 
     /**
      * Taps the first shown view whose text is the given one, as a finger would: the tap goes to
-     * the nearest view around the text that handles clicks.
+     * the nearest view around the text that handles clicks, or to the list row it lies in.
      */
     public static void click(View root, String text) {
         View view = find(root, text);
         if (view == null) throw new AssertionError("no view shows " + text + " in\n" + texts(root));
-        View target = view;
-        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
-            target = (View) target.getParent();
+        for (View target = view; target.getParent() instanceof View; target = (View) target.getParent()) {
+            if (target.hasOnClickListeners()) {
+                target.performClick();
+                break;
+            }
+            if (target.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) target.getParent();
+                int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                break;
+            }
         }
-        (target.hasOnClickListeners() ? target : view).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
