@@ -127,17 +127,16 @@ public final class AppHost {
     public static void click(View root, String text) {
         View view = find(root, text);
         if (view == null) throw new AssertionError("no view shows " + text + " in\n" + texts(root));
-        for (View target = view; target.getParent() instanceof View; target = (View) target.getParent()) {
-            if (target.hasOnClickListeners()) {
-                target.performClick();
-                break;
-            }
-            if (target.getParent() instanceof android.widget.AdapterView) {
-                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) target.getParent();
-                int position = list.getPositionForView(target);
-                list.performItemClick(target, position, list.getItemIdAtPosition(position));
-                break;
-            }
+        View target = view;
+        while (!target.hasOnClickListeners() && !(target.getParent() instanceof android.widget.AdapterView) && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        if (target.getParent() instanceof android.widget.AdapterView && !target.hasOnClickListeners()) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) target.getParent();
+            int position = list.getPositionForView(target);
+            list.performItemClick(target, position, list.getItemIdAtPosition(position));
+        } else {
+            (target.hasOnClickListeners() ? target : view).performClick();
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
