@@ -163,6 +163,29 @@ public class TVGuideTest {
     }
 
     @Test
+    public void aNewCountryReloadsTheChannelsAndThe14DayGuideOffersTheCompanionApp() throws Exception {
+        org.robolectric.android.controller.ActivityController<TVGuideActivity> screen = Robolectric.buildActivity(TVGuideActivity.class).setup();
+        AppHost.waitFor(() -> AppHost.texts(screen.get().getWindow().getDecorView()).contains("Remaining"));
+        screen.pause();
+        Preferences.setCountryCode(app, "NG");
+        screen.resume();
+        AppHost.waitFor(() -> channels() == 3);
+
+        TVGuide14DayGuideActivity guide = Robolectric.buildActivity(TVGuide14DayGuideActivity.class).setup().get();
+        AppHost.click(guide.findViewById(R.id.tv_guide_14_day_guide_listview), "Install");
+        assertEquals("market://details?id=com.dstv.now.android", shadowOf(guide).getNextStartedActivity().getDataString());
+    }
+
+    private int channels() {
+        io.realm.Realm realm = com.calvivio.mnetapp.util.Database.getInstance(app);
+        try {
+            return realm.allObjects(com.calvivio.mnetapp.tvguide.model.TVGuideChannel.class).size();
+        } finally {
+            realm.close();
+        }
+    }
+
+    @Test
     public void channelLogosAreMadeSecureOnce() {
         TVGuideChannelParsingHelper.ChannelPropertyBag bag = new TVGuideChannelParsingHelper.ChannelPropertyBag();
         bag.guideTag = "MNET";
