@@ -1,6 +1,7 @@
 // Stand-in for the CMS and EPG servers, which can't be had here: a small HTTP server that serves the
-// app's endpoints from the data files beside it. Times in the data are days from today and times of
-// day, made into dates at each request; image paths become file: URIs of the placeholder images here.
+// app's endpoints from the data files beside it, remote recording for a DStv Connect session included.
+// Times in the data are days from today and times of day, made into dates at each request; image paths
+// become file: URIs of the placeholder images here.
 package contentserver;
 
 import com.google.gson.JsonArray;
@@ -12,14 +13,19 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import dstvconnect.ConnectService;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
@@ -29,6 +35,7 @@ import org.joda.time.format.ISODateTimeFormat;
 public class ContentServer implements HttpHandler {
     private final File folder;
     private final HttpServer server;
+    private final Set<String> recordings = Collections.synchronizedSet(new HashSet<String>());
 
     private ContentServer(File folder, int port) throws IOException {
         this.folder = folder;
@@ -59,6 +66,14 @@ public class ContentServer implements HttpHandler {
                 body = channels(query.get("filter[country]"));
             } else if (path.startsWith("/videos/")) {
                 body = video(Integer.parseInt(path.substring("/videos/".length())));
+            } else if (path.startsWith("/remoterecord/")) {
+                String user = ConnectService.userFor(exchange.getRequestHeaders().getFirst("Session-Id"));
+                if (user == null) {
+                    reply(exchange, 401, new JsonObject());
+                    return;
+                }
+                body = remoteRecord(user, path.substring("/remoterecord/".length(), path.indexOf(';')),
+                        parameters(path.substring(path.indexOf(';') + 1), ";"));
             } else if (path.startsWith("/schedule/schedulesByTag;")) {
                 Map<String, String> matrix = parameters(path.substring(path.indexOf(';') + 1), ";");
                 body = schedule(matrix.get("channelTags"), LocalDate.parse(matrix.get("date")));
@@ -167,6 +182,38 @@ public class ContentServer implements HttpHandler {
             }
             for (Map.Entry<String, JsonElement> entry : object.entrySet()) find(entry.getValue(), id, result);
         }
+    }
+
+    /**
+     * The signed-in user's decoders, whether one can record, and recording a programme on it; a
+     * decoder that can't record, or a programme it already records, is refused.
+     */
+    private JsonElement remoteRecord(String user, String action, Map<String, String> request) {
+        JsonArray decoders = read("decoders").has(user) ? read("decoders").getAsJsonArray(user) : new JsonArray();
+        if (action.equals("getSmartcardList")) {
+            return decoders;
+        }
+        JsonObject decoder = null;
+        for (JsonElement each : decoders) {
+            if (each.getAsJsonObject().get("smartCardNumber").getAsString().equals(request.get("smartCardNumber"))) {
+                decoder = each.getAsJsonObject();
+            }
+        }
+        boolean canRecord = decoder != null && decoder.get("canRecord").getAsBoolean();
+        JsonObject result = new JsonObject();
+        if (action.equals("validate")) {
+            result.addProperty("canRecord", canRecord && "ZA".equals(request.get("country")));
+            result.addProperty("smartCardNumber", Integer.parseInt(request.get("smartCardNumber")));
+            result.addProperty("message", canRecord ? "" : "This decoder can't record remotely.");
+            return result;
+        }
+        String recording = request.get("smartCardNumber") + "/" + request.get("scheduleId");
+        boolean recorded = canRecord && recordings.add(recording);
+        result.addProperty("success", recorded);
+        result.addProperty("message", !canRecord ? "This decoder can't record remotely."
+                : recorded ? "The recording is set on " + decoder.get("description").getAsString() + "."
+                : "This programme is already set to record on " + decoder.get("description").getAsString() + ".");
+        return result;
     }
 
     /** The programmes of the tagged channels on the date, from the times of day in the data. */

@@ -66,6 +66,22 @@ public final class AppHost {
         }
     }
 
+    /** Installs the DStv Connect app and its account type, as on a device that has it. */
+    public static void installConnect(Application app) {
+        android.content.pm.PackageInfo connect = new android.content.pm.PackageInfo();
+        connect.packageName = "com.dstvo.connect.accountmanager";
+        shadowOf(app.getPackageManager()).installPackage(connect);
+        shadowOf(android.accounts.AccountManager.get(app)).addAuthenticator("com.dstvo.connect");
+    }
+
+    /** Signs the user in on the Connect app: its account, holding a session from the sign-in service. */
+    public static void signIn(Application app, String user) {
+        android.accounts.Account account = new android.accounts.Account(user, "com.dstvo.connect");
+        android.accounts.AccountManager accounts = android.accounts.AccountManager.get(app);
+        shadowOf(accounts).addAccount(account);
+        accounts.setAuthToken(account, "com.dstvo.connect.session", dstvconnect.ConnectService.issueToken(user));
+    }
+
     /** Downloads the stand-in server's home content into Realm through the app's HomeController. */
     public static void download(Application app) throws Exception {
         Downloaded listener = new Downloaded();
