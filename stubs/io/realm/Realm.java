@@ -31,7 +31,6 @@ public final class Realm implements Closeable {
     private final ImplicitTransaction transaction;
     private boolean closed;
     private boolean inTransaction;
-    private boolean autoRefresh = true;
 
     private Realm(ImplicitTransaction transaction) {
         this.transaction = transaction;
@@ -178,12 +177,8 @@ public final class Realm implements Closeable {
         checkIfValid();
     }
 
+    /** Nothing to turn off: refresh is the only way to read, and it always sees the latest commit. */
     public void setAutoRefresh(boolean autoRefresh) {
-        this.autoRefresh = autoRefresh;
-    }
-
-    public boolean isAutoRefresh() {
-        return autoRefresh;
     }
 
     boolean isClosed() {

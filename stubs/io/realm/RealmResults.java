@@ -31,10 +31,6 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
         return get(0);
     }
 
-    public boolean isValid() {
-        return !realm.isClosed();
-    }
-
     /** Deletes the matched rows from the Realm. */
     @Override
     public void clear() {

@@ -54,6 +54,18 @@ public final class AppHost {
         return app;
     }
 
+    /**
+     * A fresh start of the app past its launcher, in the given country: what MainActivity starts
+     * (analytics, NetworkCenter) is up.
+     */
+    public static Application startIn(String country) throws Exception {
+        Application app = start();
+        Preferences.setCountryCode(app, country);
+        ServiceLocator.init(app);
+        NetworkCenter.getInstance(app);
+        return app;
+    }
+
     public static ContentServer server() throws Exception {
         return ContentServer.start(PORT);
     }

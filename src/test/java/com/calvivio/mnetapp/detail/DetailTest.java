@@ -21,7 +21,6 @@ import android.widget.ListView;
 
 import com.calvivio.mnetapp.AppHost;
 import com.calvivio.mnetapp.R;
-import com.calvivio.mnetapp.ServiceLocator;
 import com.calvivio.mnetapp.home.detail.HomeBingeWeekendDetailActivity;
 import com.calvivio.mnetapp.home.detail.HomeFestivalDetailActivity;
 import com.calvivio.mnetapp.home.detail.HomeMovieDetailActivity;
@@ -52,9 +51,7 @@ public class DetailTest {
     @Before
     public void setUp() throws Exception {
         server = AppHost.server();
-        app = AppHost.start();
-        com.calvivio.mnetapp.util.Preferences.setCountryCode(app, "ZA");
-        ServiceLocator.init(app);
+        app = AppHost.startIn("ZA");
         AppHost.download(app);
     }
 

@@ -20,14 +20,12 @@ import android.widget.ListView;
 
 import com.calvivio.mnetapp.AppHost;
 import com.calvivio.mnetapp.R;
-import com.calvivio.mnetapp.ServiceLocator;
 import com.calvivio.mnetapp.dstvapps.DStvAppsActivity;
 import com.calvivio.mnetapp.home.detail.HomeShowDetailActivity;
 import com.calvivio.mnetapp.home.model.ShowFavouriteHelper;
 import com.calvivio.mnetapp.myprofile.reminders.RemindersActivity;
 import com.calvivio.mnetapp.myprofile.settings.SettingsActivity;
 import com.calvivio.mnetapp.myprofile.settings.SettingsNotificationsActivity;
-import com.calvivio.mnetapp.network.NetworkCenter;
 import com.calvivio.mnetapp.util.Database;
 import com.calvivio.mnetapp.util.Preferences;
 import com.flurry.android.FlurryAgent;
@@ -51,10 +49,7 @@ public class ProfileSettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        app = AppHost.start();
-        Preferences.setCountryCode(app, "ZA");
-        ServiceLocator.init(app);
-        NetworkCenter.getInstance(app);
+        app = AppHost.startIn("ZA");
     }
 
     private static String texts(android.app.Activity activity, int list) {

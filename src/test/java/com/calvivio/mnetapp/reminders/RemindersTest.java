@@ -18,7 +18,6 @@ import android.widget.ListView;
 
 import com.calvivio.mnetapp.AppHost;
 import com.calvivio.mnetapp.R;
-import com.calvivio.mnetapp.ServiceLocator;
 import com.calvivio.mnetapp.home.detail.HomeMovieDetailActivity;
 import com.calvivio.mnetapp.home.detail.HomeShowDetailActivity;
 import com.calvivio.mnetapp.home.model.Reminder;
@@ -51,9 +50,7 @@ public class RemindersTest {
     @Before
     public void setUp() throws Exception {
         server = AppHost.server();
-        app = AppHost.start();
-        Preferences.setCountryCode(app, "ZA");
-        ServiceLocator.init(app);
+        app = AppHost.startIn("ZA");
         AppHost.download(app);
         realm = Database.getInstance(app);
     }

@@ -13,9 +13,7 @@ import android.widget.ListView;
 import com.calvivio.mnetapp.AppHost;
 import com.calvivio.mnetapp.ConnectAccountManager;
 import com.calvivio.mnetapp.R;
-import com.calvivio.mnetapp.ServiceLocator;
 import com.calvivio.mnetapp.myprofile.MyProfileActivity;
-import com.calvivio.mnetapp.network.NetworkCenter;
 import com.calvivio.mnetapp.sso.REMInfoActivity;
 import com.calvivio.mnetapp.tvguide.TVGuideActivity;
 import com.calvivio.mnetapp.tvguide.detail.TVGuideDetailActivity;
@@ -47,10 +45,7 @@ public class RemoteRecordingTest {
     @Before
     public void setUp() throws Exception {
         server = AppHost.server();
-        app = AppHost.start();
-        Preferences.setCountryCode(app, "ZA");
-        ServiceLocator.init(app);
-        NetworkCenter.getInstance(app);
+        app = AppHost.startIn("ZA");
         TVGuideActivity guide = Robolectric.buildActivity(TVGuideActivity.class).setup().get();
         AppHost.waitFor(() -> AppHost.texts(guide.getWindow().getDecorView()).contains("Remaining"));
     }

@@ -15,8 +15,6 @@ import android.widget.ListView;
 
 import com.calvivio.mnetapp.AppHost;
 import com.calvivio.mnetapp.R;
-import com.calvivio.mnetapp.ServiceLocator;
-import com.calvivio.mnetapp.network.NetworkCenter;
 import com.calvivio.mnetapp.tvguide.detail.TVGuideDetailActivity;
 import com.calvivio.mnetapp.tvguide.model.TVGuideEntry;
 import com.calvivio.mnetapp.tvguide.parsing.TVGuideChannelParsingHelper;
@@ -43,10 +41,7 @@ public class TVGuideTest {
     @Before
     public void setUp() throws Exception {
         server = AppHost.server();
-        app = AppHost.start();
-        Preferences.setCountryCode(app, "ZA");
-        ServiceLocator.init(app);
-        NetworkCenter.getInstance(app);
+        app = AppHost.startIn("ZA");
     }
 
     @After
