@@ -20,6 +20,7 @@ import com.calvivio.mnetapp.util.Preferences;
 import com.flurry.android.FlurryAgent;
 
 import org.junit.Before;
+import pushservice.PushService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,6 +65,7 @@ public class WizardTest {
         assertTrue(Preferences.getInstance(wizard).hasRunWelcomeWizard());
         assertTrue(FlurryAgent.loggedEvents().contains("Notification Subscription {Event=Subscribed, Name=BingeWeekends}"));
         AppHost.next(wizard, HomeActivity.class);
+        assertEquals("[BingeWeekends, TheSundayNightMovie]", PushService.getSubscriptions().toString());
     }
 
     @Test
