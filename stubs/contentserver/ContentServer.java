@@ -189,7 +189,8 @@ public class ContentServer implements HttpHandler {
      * decoder that can't record, or a programme it already records, is refused.
      */
     private JsonElement remoteRecord(String user, String action, Map<String, String> request) {
-        JsonArray decoders = read("decoders").has(user) ? read("decoders").getAsJsonArray(user) : new JsonArray();
+        JsonObject users = read("decoders");
+        JsonArray decoders = users.has(user) ? users.getAsJsonArray(user) : new JsonArray();
         if (action.equals("getSmartcardList")) {
             return decoders;
         }
