@@ -146,7 +146,7 @@ public class ContentServer implements HttpHandler {
             return object;
         }
         if (element.isJsonPrimitive() && element.getAsString().startsWith("images/")) {
-            return new JsonPrimitive(new File(folder, element.getAsString()).toURI().toString());
+            return new JsonPrimitive(new File(folder, element.getAsString()).toPath().toUri().toString());
         }
         return element;
     }

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.calvivio.mnetapp.AppHost;
@@ -83,6 +84,12 @@ public class HomeTest {
         assertTrue(hero.contains("Midnight Harbour"));
         assertFalse(hero.contains("Northern Lights"));
         assertTrue(screen().contains("The Long Road"));
+        AppHost.waitFor(() -> ((ImageView) home.findViewById(R.id.home_hero_content_image)).getDrawable() != null);
+        AppHost.layOut(home.findViewById(R.id.home_content_view));
+        int[] strip = new int[2], firstRow = new int[2];
+        home.findViewById(R.id.home_pager_tab_strip).getLocationInWindow(strip);
+        ((ListView) home.findViewById(R.id.home_listView)).getChildAt(1).getLocationInWindow(firstRow);
+        assertTrue(firstRow[1] >= strip[1] + home.findViewById(R.id.home_pager_tab_strip).getHeight());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         AppHost.click(home.findViewById(R.id.home_segmented_control), "Shows");
