@@ -245,7 +245,7 @@ public class AlertDialogFragment extends DialogFragment {
 
 		// Are we coming back from a rotation?
 		if (savedInstanceState != null && adapter != null) {
-			adapter.setSelectedPosition(savedInstanceState.getInt(SELECTED_POSITION, 0));
+			adapter.setSelectedPosition(savedInstanceState.getInt(SELECTED_POSITION, adapter.getSelectedPosition()));
 		}
 
 		return dialog;

@@ -122,11 +122,15 @@ public abstract class GridSectionAdapter<T> {
 			if (currentPos < getItemCount()) {
 				insideView.setVisibility(View.VISIBLE);
 
-				// bind it with data: reuse the view, then bind it with the latest data
-				View view = configureItemView(currentPos, insideView, parent, viewId);
+				// bind it with data: reuse the view, then bind it with the latest data; a blank
+				// placeholder holds no item view, so the subclass makes one for it
+				View view = configureItemView(currentPos, insideView.getClass() == View.class ? null : insideView, parent, viewId);
 				view.setOnClickListener(new ListItemClickListener(currentPos));
 				if (!view.equals(insideView)) {
-					// if this view can not be reused, we should create a new one instead
+					// if this view can not be reused, the new one takes its place in the row
+					rowLayout.removeViewAt(i);
+					rowLayout.addView(view, i);
+					view.getLayoutParams().width = columnWidth;
 				}
 			} else {
 				insideView.setVisibility(View.INVISIBLE);

@@ -429,19 +429,21 @@ public abstract class DetailActivity extends SpiceActivity implements IHeaderIma
 		            
 		            downloadingMediaFile = new File(dir, fileName);
 		            
-		            FileOutputStream fileOutputStream;
-					try 
+					// The stream is closed in every case, and an image not written whole is not
+					// attached.
+					try (FileOutputStream fileOutputStream = new FileOutputStream(downloadingMediaFile))
 					{
-						fileOutputStream = new FileOutputStream(downloadingMediaFile);
-						
-						image.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+						if (!image.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream))
+						{
+							downloadingMediaFile = null;
+						}
 						
 			            fileOutputStream.flush();
-			            fileOutputStream.close();
 					} 
 					catch (IOException e) 
 					{
 						e.printStackTrace();
+						downloadingMediaFile = null;
 					}
 				}	
 			}

@@ -96,8 +96,11 @@ public class DStvAppsActivity extends NavigationDrawerActivity {
 
   private void launchApp(String appPackageName) {
     try {
-      // A null launch intent for an app without a launcher activity is not guarded here.
-      startActivity(getPackageManager().getLaunchIntentForPackage(appPackageName));
+      // An app without a launcher activity has no launch intent, and then nothing opens.
+      Intent launchIntent = getPackageManager().getLaunchIntentForPackage(appPackageName);
+      if (launchIntent != null) {
+        startActivity(launchIntent);
+      }
     } catch (ActivityNotFoundException e) {
       // Do nothing.
     }

@@ -119,7 +119,7 @@ public class RemindMeDialogFragment extends DialogFragment {
         // The position restored from the saved state overrides the argument; if nothing was saved,
         // the argument's position is kept.
         if (savedInstanceState != null) {
-            adapter.setSelectedPosition(savedInstanceState.getInt(SELECTED_POSITION, 0));
+            adapter.setSelectedPosition(savedInstanceState.getInt(SELECTED_POSITION, adapter.getSelectedPosition()));
         }
         return dialog;
     }

@@ -40,8 +40,11 @@ public class Database {
         Realm realm;
         try {
             realm = Realm.getInstance((context), filename);
-            // The reopen returns an instance opened after the version stamp.
-            if (setRealmVersion((context))) {
+            // The first instance is closed before the version stamp migrates the file, and the
+            // reopen returns an instance opened after it.
+            if (!Preferences.isRealmVersionSet(context)) {
+                realm.close();
+                setRealmVersion(context);
                 realm = Realm.getInstance((context), filename);
             }
         } catch (RealmMigrationNeededException e) {

@@ -111,7 +111,7 @@ public class Preferences {
 
         // apply() writes asynchronously, but the in-memory value updates at once, so subscribers
         // read the new code.
-        if (oldCountryCode == null || !oldCountryCode.equals(countryCode)) {
+        if (oldCountryCode == null ? countryCode != null : !oldCountryCode.equals(countryCode)) {
             get(context).edit().putString(CountryIsoCodePreferencesKey, countryCode).apply();
             EventBus.getDefault().post(new CountryCodeChangedEvent());
         }

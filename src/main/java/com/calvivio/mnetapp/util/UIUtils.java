@@ -72,8 +72,9 @@ return DStvAppsActivity.class;
     }
 
     public static int getActionBarHeight(Context context) {
-        // tv is never filled from a theme attribute, so tv.data stays 0 and this always returns 0.
+        // The height comes from the theme's actionBarSize attribute.
         final TypedValue tv = new TypedValue();
+        context.getTheme().resolveAttribute(R.attr.actionBarSize, tv, true);
         return TypedValue.complexToDimensionPixelSize(tv.data, context.getResources().getDisplayMetrics());
     }
 
@@ -213,9 +214,7 @@ return DStvAppsActivity.class;
 
     public static Drawable tintDrawable(Resources resources, Drawable drawable, ColorStateList colorStateList) {
         Drawable wrapDrawable = DrawableCompat.wrap(drawable);
-        // The colorStateList argument is ignored; the tint always comes from the action bar menu
-        // item colour.
-        DrawableCompat.setTintList(wrapDrawable, resources.getColorStateList (R.color.action_bar_menu_item_color));
+        DrawableCompat.setTintList(wrapDrawable, colorStateList);
 
         return wrapDrawable;
     }

@@ -64,20 +64,19 @@ public class WizardLocationFragment
     // default.
     getLocation();
 
+    RealmResults<Country>
+        countries =
+        realm.where(Country.class)
+        .findAllSorted("name", true);
+    this.country = new ArrayList<>(countries);
     if (Preferences.getCountryCode(getActivity()) == null) {
-      RealmResults<Country>
-          countries =
-          realm.where(Country.class)
-          .findAllSorted("name", true);
-      this.country = new ArrayList<>(countries);
-      // Stores a default country only when none is saved yet; country is filled only in this
-      // branch.
+      // Stores a default country only when none is saved yet.
       Preferences.setCountryCode(getActivity(),
                                  this.country.get(selectedCountry.getCountryPosition(this.location, getActivity()))
                                      .getIsoCode());
     }
 
-    View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_get_location, null);
+    View view = getView();
     RelativeLayout button = (RelativeLayout) getActivity().findViewById(R.id.locationSelector);
     TextView textViewCountry = (TextView) button.findViewById(R.id.user_country);
     textViewCountry.setText(selectedCountry.getCountryName(getActivity()));
@@ -105,6 +104,7 @@ public class WizardLocationFragment
   @Override public void onDestroy() {
     super.onDestroy();
     if (realm != null) realm.close();
+    if (mGoogleApiClient != null) mGoogleApiClient.disconnect();
   }
 
   /**

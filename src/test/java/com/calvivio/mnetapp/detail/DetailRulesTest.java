@@ -12,7 +12,9 @@ import com.calvivio.mnetapp.AppHost;
 import com.calvivio.mnetapp.R;
 import com.calvivio.mnetapp.detail.adapter.DetailAdapter;
 import com.calvivio.mnetapp.detail.adapter.IDetailSectionAdapter;
+import com.calvivio.mnetapp.detail.adapter.MetaSectionAdapter;
 import com.calvivio.mnetapp.detail.dataprovider.IHeaderImageDataProvider;
+import com.calvivio.mnetapp.detail.dataprovider.IMetaSectionDataProvider;
 import com.calvivio.mnetapp.home.model.Show;
 import com.calvivio.mnetapp.util.Database;
 
@@ -27,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import contentserver.ContentServer;
 import io.realm.Realm;
 
-/** The next episode of a show, and the detail list's sections. */
+/** The next episode of a show, and the detail list's sections and rows. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailRulesTest {
     @Test
@@ -91,5 +93,29 @@ public class DetailRulesTest {
         }
         assertEquals("[first, last]", footers.toString());
         assertEquals("last0", adapter.getItem(3));
+    }
+
+    private static class Meta implements IMetaSectionDataProvider {
+        String rating;
+
+        public String getYear() { return "2015"; }
+        public String getDuration() { return null; }
+        public String getGenre() { return null; }
+        public String getRating() { return rating; }
+    }
+
+    @Test
+    public void aReusedMetaRowShowsTheValuesThatItsEarlierDataLacked() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Meta meta = new Meta();
+        MetaSectionAdapter adapter = new MetaSectionAdapter(meta);
+        LayoutInflater inflater = LayoutInflater.from(activity);
+        FrameLayout parent = new FrameLayout(activity);
+        View row = adapter.configureView(inflater, null, parent, 0, R.layout.detail_section_meta);
+        assertEquals(View.GONE, row.findViewById(R.id.detail_section_meta_rating_title).getVisibility());
+        meta.rating = "PG13";
+        adapter.configureView(inflater, row, parent, 0, R.layout.detail_section_meta);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.detail_section_meta_rating).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.detail_section_meta_rating_title).getVisibility());
     }
 }

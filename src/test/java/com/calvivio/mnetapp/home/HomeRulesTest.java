@@ -12,6 +12,8 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 
 import com.calvivio.mnetapp.AppHost;
+import com.calvivio.mnetapp.R;
+import com.calvivio.mnetapp.home.adapter.homecard.HomeCardSectionAdapter;
 import com.calvivio.mnetapp.home.adapter.pager.HomeArrayPagerAdapter;
 import com.calvivio.mnetapp.home.model.Movie;
 import com.calvivio.mnetapp.home.model.Show;
@@ -41,7 +43,7 @@ import contentserver.ContentServer;
 import de.greenrobot.event.EventBus;
 import io.realm.Realm;
 
-/** The home screen's message choice, its pager's scroll holders and repeated downloads. */
+/** The home screen's message choice, its pager's scroll holders, its card grid and repeated downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRulesTest {
     public static class Downloads {
@@ -88,6 +90,28 @@ public class HomeRulesTest {
         adapter.setScrollTabHolders(Arrays.<android.support.v4.app.Fragment>asList(festivals, comingSoon));
         assertSame(festivals, adapter.getScrollTabHolders().get(2));
         assertSame(comingSoon, adapter.getScrollTabHolders().get(7));
+    }
+
+    @Test
+    public void aGridRowWithABlankCellIsReusedForAFullRow() throws Exception {
+        AppHost.start();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ArrayList<Movie> movies = new ArrayList<>();
+        for (String title : new String[] {"One", "Two", "Three"}) {
+            Movie movie = new Movie();
+            movie.setTitle(title);
+            movie.setStartDateTime(new java.util.Date());
+            movie.setChannelName("M-Net");
+            movie.setChannelNumber("101");
+            movies.add(movie);
+        }
+        HomeCardSectionAdapter<Movie> grid = new HomeCardSectionAdapter<>(activity, 2, movies);
+        android.widget.FrameLayout parent = new android.widget.FrameLayout(activity);
+        android.view.ViewGroup row = (android.view.ViewGroup) grid.configureView(null, parent, 1, R.layout.home_card);
+        grid.configureView(row, parent, 0, R.layout.home_card);
+        assertEquals(2, row.getChildCount());
+        assertTrue(AppHost.texts(row.getChildAt(0)), AppHost.texts(row.getChildAt(0)).contains("One"));
+        assertTrue(AppHost.texts(row.getChildAt(1)), AppHost.texts(row.getChildAt(1)).contains("Two"));
     }
 
     @Test

@@ -82,8 +82,12 @@ public class WizardRulesTest {
         location.setLongitude(3.4);
         location.setTime(1);
         shadowOf((LocationManager) app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
-        wizard();
+        WizardActivity wizard = wizard();
         AppHost.waitFor(() -> "NG".equals(Preferences.getCountryCode(app)));
+
+        Preferences.setCountryCode(app, "KE");
+        wizard.getSupportFragmentManager().beginTransaction().replace(R.id.wizard_content_frame, WizardLocationFragment.newInstance()).commitNow();
+        AppHost.waitFor(() -> "Nigeria".equals(((TextView) wizard.findViewById(R.id.user_country)).getText().toString()));
     }
 
     @Test

@@ -54,11 +54,12 @@ public class MetaSectionAdapter extends DetailSectionAdapter {
 		
 		// Each missing value hides its label together with its title
 		String rating = dataProvider.getRating();
-		// A label is hidden only when its value is empty and is never made visible again. A
-		// recycled view that hid a field stays hidden even when the new data has that value, so a
-		// fix must reset the visibility in the non-empty branch.
+		// A recycled view may have hidden a field for earlier data, so a present value shows its
+		// label and title again.
 		if (!TextUtils.isEmpty(rating)) {
 			viewHolder.ratingLabel.setText(rating);
+			viewHolder.ratingLabel.setVisibility(View.VISIBLE);
+			viewHolder.ratingTitleLabel.setVisibility(View.VISIBLE);
 		} else {
 			// Each label is hidden together with its title, so a title is never left showing
 			// without a value.
@@ -69,6 +70,8 @@ public class MetaSectionAdapter extends DetailSectionAdapter {
 		String genre = dataProvider.getGenre();
 		if (!TextUtils.isEmpty(genre)) {
 			viewHolder.genreLabel.setText(genre);
+			viewHolder.genreLabel.setVisibility(View.VISIBLE);
+			viewHolder.genreTitleLabel.setVisibility(View.VISIBLE);
 		} else {
 			viewHolder.genreLabel.setVisibility(View.GONE);
 			viewHolder.genreTitleLabel.setVisibility(View.GONE);
@@ -77,6 +80,8 @@ public class MetaSectionAdapter extends DetailSectionAdapter {
 		String year = dataProvider.getYear();
 		if (!TextUtils.isEmpty(year)) {			
 			viewHolder.yearLabel.setText(year);
+			viewHolder.yearLabel.setVisibility(View.VISIBLE);
+			viewHolder.yearTitleLabel.setVisibility(View.VISIBLE);
 		} else {
 			viewHolder.yearLabel.setVisibility(View.GONE);
 			viewHolder.yearTitleLabel.setVisibility(View.GONE);
@@ -85,6 +90,8 @@ public class MetaSectionAdapter extends DetailSectionAdapter {
 		String duration = dataProvider.getDuration();			
 		if (!TextUtils.isEmpty(duration)) {
 			viewHolder.durationLabel.setText(duration);
+			viewHolder.durationLabel.setVisibility(View.VISIBLE);
+			viewHolder.durationTitleLabel.setVisibility(View.VISIBLE);
 		} else {
 			viewHolder.durationLabel.setVisibility(View.GONE);
 			viewHolder.durationTitleLabel.setVisibility(View.GONE);
