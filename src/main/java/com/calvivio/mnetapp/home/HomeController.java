@@ -81,8 +81,9 @@ public class HomeController {
       // Properly discard all cached data
       Preferences.setHomeLastPlatform(this.context, null);
       Preferences.setHomeLastDownloadDate(this.context, 0L);
-      // Dropped from the cache so the pending request lookup cannot return the previous platform's
-      // result.
+      // Cancelled and dropped from the cache, so the pending request lookup starts a new request
+      // instead of joining the previous platform's one.
+      this.cmsSpiceManager.cancel(ParsingResult.class, HOME_CONTROLLER_CACHE_KEY);
       this.cmsSpiceManager.removeDataFromCache(ParsingResult.class, HOME_CONTROLLER_CACHE_KEY);
 
       // Force downloading new data.

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import contentserver.ContentServer;
 import io.realm.Realm;
@@ -110,6 +112,10 @@ public class DetailTest {
         AppHost.click(movie.findViewById(R.id.detail_listview), "Play Trailer");
         AppHost.waitFor(() -> dialog(movie, "DetailActivityVideoErrorDialog").contains("No trailer"));
         server = AppHost.server();
+
+        HomeMovieDetailActivity gone = open(HomeMovieDetailActivity.class, 999, 1);
+        shadowOf(gone).clickMenuItem(R.id.menu_item_share);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(gone).getNextStartedActivity().getAction());
     }
 
     /** The texts of the dialog fragment shown under the tag, or "" while there is none. */
@@ -122,7 +128,8 @@ public class DetailTest {
     public void theWebViewsBackForwardAndRefreshButtonsWork() throws Exception {
         Intent intent = new Intent(app, WebViewActivity.class).putExtra(WebViewActivity.URL, "https://mnet.example/more/101")
                 .putExtra(WebViewActivity.TITLE, "More").putExtra(WebViewActivity.PARENT, 1);
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        WebViewActivity page = controller.get();
         WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.activity_web_view_root)).getChildAt(0);
         assertEquals("https://mnet.example/more/101", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).pushEntryToHistory("https://mnet.example/a");
@@ -133,6 +140,14 @@ public class DetailTest {
         assertEquals(1, shadowOf(web).getGoForwardInvocations());
         page.findViewById(R.id.activity_web_view_toolbar_refresh_button).performClick();
         assertEquals(1, shadowOf(web).getReloadInvocations());
+
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "failed", "https://mnet.example/b");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(page.getSupportFragmentManager().findFragmentByTag("WebViewGenericErrorDialog"));
+        page.finish();
+        controller.destroy();
+        assertTrue(shadowOf(web).wasDestroyCalled());
     }
 
     @Test

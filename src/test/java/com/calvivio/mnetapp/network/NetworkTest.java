@@ -12,6 +12,7 @@ import com.calvivio.mnetapp.AppHost;
 import com.calvivio.mnetapp.home.HomeController;
 import com.calvivio.mnetapp.home.model.Movie;
 import com.calvivio.mnetapp.home.model.ShowEpisode;
+import com.calvivio.mnetapp.home.network.HomeRetrofitSpiceRequest;
 import com.calvivio.mnetapp.home.network.VideoRetrofitSpiceRequest;
 import com.calvivio.mnetapp.home.parsing.HomeParsingCompletedEvent;
 import com.calvivio.mnetapp.network.parsing.ParsingResult;
@@ -95,6 +96,25 @@ public class NetworkTest {
         assertNull(realm.where(Movie.class).equalTo("id", 106).findFirst());
         assertEquals(3, realm.where(ShowEpisode.class).equalTo("show.id", 301).findAll().size());
         assertEquals("south-africa", Preferences.getHomeLastPlatform(app));
+    }
+
+    @Test
+    public void aPlatformChangeStartsANewHomeDownloadInsteadOfJoiningTheQueuedOne() throws Exception {
+        realm.beginTransaction();
+        cms.execute(new HomeRetrofitSpiceRequest(app, "south-africa", Database.realmFilename()), "earlier", DurationInMillis.ALWAYS_EXPIRED,
+                new RequestListener<ParsingResult>() {
+                    public void onRequestFailure(SpiceException e) { }
+                    public void onRequestSuccess(ParsingResult result) { }
+                });
+        HomeController controller = new HomeController(null, app, cms, 600);
+        controller.resume();
+        AppHost.settle(1000);
+        Preferences.setCountryCode(app, "KE");
+        controller.resume();
+        realm.cancelTransaction();
+        AppHost.waitFor(() -> "rest-of-africa".equals(Preferences.getHomeLastPlatform(app)));
+        realm.refresh();
+        assertNotNull(realm.where(Movie.class).equalTo("id", 106).findFirst());
     }
 
     @Test

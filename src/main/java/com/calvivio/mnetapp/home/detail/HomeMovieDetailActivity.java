@@ -159,13 +159,13 @@ public class HomeMovieDetailActivity extends DetailActivity implements IHomeMain
                     adapter.addSection(null, null, R.layout.detail_section_meta, 1, new MetaSectionAdapter(this));
                 }
 
-                // The field is assigned only on success. onReminderChanged and getShareBitmap
-                // dereference it, so they assume the cache succeeded.
+                // The field is assigned only on success. onReminderChanged dereferences it, so it
+                // assumes the cache succeeded; getShareBitmap checks it.
                 this.adapter = adapter;
                 listView.setAdapter(adapter);
 
-                // The listener fires for a tap on any row, not just the web-link row, and always
-                // opens the more-info URL and label from the cache.
+                // The list hands on taps only for enabled rows, and only the web-link row, added
+                // when both label and URL are set, is enabled; it opens the cached URL and label.
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -231,7 +231,7 @@ public class HomeMovieDetailActivity extends DetailActivity implements IHomeMain
 
     @Override
     protected Bitmap getShareBitmap() {
-        return adapter.getHeaderImageBitmap();
+        return adapter != null ? adapter.getHeaderImageBitmap() : null;
     }
 
     @Override

@@ -223,7 +223,7 @@ public class HomeShowDetailActivity extends LoadingDetailActivity implements
 
     @Override
     protected Bitmap getShareBitmap() {
-        return adapter.getHeaderImageBitmap();
+        return adapter != null ? adapter.getHeaderImageBitmap() : null;
     }
 
     @Override
@@ -447,7 +447,8 @@ public class HomeShowDetailActivity extends LoadingDetailActivity implements
                 this.adapter = adapter;
                 listView.setAdapter(adapter);
 
-                // Every row click opens the more-info web page, whatever position was clicked.
+                // The list hands on taps only for enabled rows, and only the web-link row is
+                // enabled: it opens the more-info web page.
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -46,7 +46,7 @@ public class WebViewActivity extends AppCompatActivity {
     /**
      * Static so the same WebView, with its history and page, outlives the activity across
      * recreation in the same process. Each new activity must detach it from the previous parent
-     * before adding it.
+     * before adding it; a finished activity destroys it.
      */
     private static WebView webView = null;
 
@@ -128,8 +128,8 @@ public class WebViewActivity extends AppCompatActivity {
             // Re-attach the WebView.
             ((ViewGroup) webView.getParent()).removeView(webView);
 
-            // The restored state only sets the title and state field. refreshButton is still null
-            // here, so its icon is not swapped.
+            // The restored state sets the title and state field here; refreshButton is still null,
+            // so its icon is swapped once it is looked up below.
             if (savedInstanceState.getSerializable(STATE) == State.LOADING) {
                 setStateLoading();
             } else {
@@ -159,6 +159,9 @@ public class WebViewActivity extends AppCompatActivity {
 
         refreshButton = (ImageButton) findViewById(R.id.activity_web_view_toolbar_refresh_button);
         refreshButton.setImageDrawable(UIUtils.tintDrawable(getResources(), refreshButton.getDrawable(), getResources().getColorStateList(R.color.action_bar_menu_item_color)));
+        if (state == State.LOADING) {
+            setStateLoading();
+        }
 
         // Returning false keeps every link inside this WebView instead of handing it to another
         // app.
@@ -227,6 +230,19 @@ public class WebViewActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        // Kept only for a recreated activity; once this screen is left, the WebView it shows goes
+        // with it.
+        if (isFinishing() && webView != null && webView.getParent() == findViewById(R.id.activity_web_view_root)) {
+            ((ViewGroup) webView.getParent()).removeView(webView);
+            webView.destroy();
+            webView = null;
+        }
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
@@ -257,7 +273,8 @@ public class WebViewActivity extends AppCompatActivity {
         String positiveButtonTitle = resources.getString(R.string.web_view_connection_error_dialog_positive_button);
 
         AlertDialogFragment dialog = AlertDialogFragment.newInstance("WebViewConnectionErrorDialog", title, message, null, null, positiveButtonTitle);
-        dialog.show(getSupportFragmentManager(), "WebViewConnectionErrorDialog");
+        // An error can arrive after the state was saved, while the screen is in the background.
+        getSupportFragmentManager().beginTransaction().add(dialog, "WebViewConnectionErrorDialog").commitAllowingStateLoss();
     }
 
     private void showGenericErrorDialog() {
@@ -267,7 +284,8 @@ public class WebViewActivity extends AppCompatActivity {
         String positiveButtonTitle = resources.getString(R.string.web_view_generic_error_dialog_positive_button);
 
         AlertDialogFragment dialog = AlertDialogFragment.newInstance("WebViewGenericErrorDialog", title, message, null, null, positiveButtonTitle);
-        dialog.show(getSupportFragmentManager(), "WebViewGenericErrorDialog");
+        // An error can arrive after the state was saved, while the screen is in the background.
+        getSupportFragmentManager().beginTransaction().add(dialog, "WebViewGenericErrorDialog").commitAllowingStateLoss();
     }
 
     private void setStateLoading() {

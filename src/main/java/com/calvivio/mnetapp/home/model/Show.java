@@ -426,8 +426,11 @@ public class Show extends RealmObject implements IHomeCard, IStartDateEndDateAnd
         DateTime now = DateTime.now();
 
         for (ShowEpisode episode : getEpisodes()) {
-            // Joda treats a null Date as the current time. An episode with no start date is
-            // therefore almost never after now, so it is skipped.
+            // Joda treats a null Date as the current time, so an episode with no start date is
+            // skipped here.
+            if (episode.getStartDateTime() == null) {
+                continue;
+            }
             DateTime episodeDate = new DateTime(episode.getStartDateTime());
             if (episodeDate.isAfter(now)) { //In the future
                 if (closestDate == null) {

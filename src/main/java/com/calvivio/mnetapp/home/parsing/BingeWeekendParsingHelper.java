@@ -107,6 +107,9 @@ public class BingeWeekendParsingHelper {
         returnBingeWeekend.setEndDateTime(endDateTime.toDate());
 
         // The show list is rebuilt from this payload, so shows that no longer appear are unlinked.
+        for (Show show : returnBingeWeekend.getShows()) {
+            show.setBingeWeekend(null);
+        }
         returnBingeWeekend.getShows().clear();
 
         for (Show show : shows) {

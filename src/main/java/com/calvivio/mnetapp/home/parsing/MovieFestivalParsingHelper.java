@@ -76,11 +76,12 @@ public class MovieFestivalParsingHelper {
                 continue;
 
             DateTime localStartDateTime = new DateTime(movie.getStartDateTime());
+            DateTime localEndDateTime = new DateTime(movie.getEndDateTime());
 
             startDateTime = (startDateTime == null || localStartDateTime.isBefore(startDateTime)) ? localStartDateTime : startDateTime;
-            // Both bounds come from movie start times. For example, movies at 18:00, 20:00 and
-            // 22:00 give a festival from 18:00 to 22:00.
-            endDateTime = (endDateTime == null || localStartDateTime.isAfter(endDateTime)) ? localStartDateTime : endDateTime;
+            // The festival runs from the first movie's start to the last movie's end. For example,
+            // two-hour movies at 18:00, 20:00 and 22:00 give a festival from 18:00 to 00:00.
+            endDateTime = (endDateTime == null || localEndDateTime.isAfter(endDateTime)) ? localEndDateTime : endDateTime;
 
             // The old link is cleared before relinking below, so movies dropped from this festival
             // do not keep pointing at it.
@@ -109,6 +110,9 @@ public class MovieFestivalParsingHelper {
 
         // The movie list is rebuilt from this payload, so movies that no longer appear are
         // unlinked.
+        for (Movie movie : returnFestival.getMovies()) {
+            movie.setFestival(null);
+        }
         returnFestival.getMovies().clear();
 
         for (Movie movie : movies) {

@@ -144,10 +144,12 @@ public class MovieParsingHelper {
                                 for (CategoryPropertyBag categoryDictionary : movieDictionary.categories) {
                                     MovieCategory movieCategory = parsingHelper.findOrCreateRealmObject(MovieCategory.class, "slug", categoryDictionary.slug);
                                     if (movieCategory != null) {
-                                        movieCategoriesToRemove.remove(categoryDictionary.slug);
-                                        // Clears the category's movie list, so after parsing a
-                                        // category links only to the last movie that named it.
-                                        movieCategory.getMovies().clear();
+                                        // Clears the category's movie list when the category is
+                                        // first met in this run, so it links to every movie that
+                                        // names it.
+                                        if (movieCategoriesToRemove.remove(categoryDictionary.slug) != null) {
+                                            movieCategory.getMovies().clear();
+                                        }
                                         movieCategory.setSlug(categoryDictionary.slug);
                                         movieCategory.setName(categoryDictionary.name);
                                         movieCategory.getMovies().add(movie);

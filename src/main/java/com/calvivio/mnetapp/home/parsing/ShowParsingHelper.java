@@ -233,11 +233,11 @@ public class ShowParsingHelper {
                 if (category == null) {
                     continue;
                 }
-                this.showCategoriesToRemove.remove(categoryBag.slug);
-
-                // The category's show list is reset and then given only this show, so a category
-                // shared by several shows ends up linked to the last one parsed.
-                category.getShows().clear();
+                // The category's show list is reset when the category is first met in this run,
+                // so a category shared by several shows ends up linked to each of them.
+                if (this.showCategoriesToRemove.remove(categoryBag.slug) != null) {
+                    category.getShows().clear();
+                }
                 category.setSlug(categoryBag.slug);
                 category.setName(categoryBag.name);
                 category.getShows().add(show);

@@ -79,9 +79,11 @@ public class HomeEventCardViewHolder {
             } else {
                 imageURL = item.getHomeCardPhoneImageURL();
             }
-            // With a null URL no request is made and the image view keeps whatever it last showed.
+            // With a null URL no request is made and the image view is cleared.
             if (imageURL != null) {
                 NetworkCenter.getInstance(context).loadImage(imageURL, this.imageView); // request image
+            } else {
+                this.imageView.setImageDrawable(null);
             }
         } catch (Exception e) {
             this.titleLabel.setText("");

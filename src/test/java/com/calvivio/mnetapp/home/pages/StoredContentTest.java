@@ -9,9 +9,13 @@ import android.app.Application;
 
 import com.calvivio.mnetapp.AppHost;
 import com.calvivio.mnetapp.home.model.Movie;
+import com.calvivio.mnetapp.home.model.MovieCategory;
+import com.calvivio.mnetapp.home.model.MovieFestival;
 import com.calvivio.mnetapp.home.model.Reminder;
 import com.calvivio.mnetapp.home.model.Show;
+import com.calvivio.mnetapp.home.model.ShowCategory;
 import com.calvivio.mnetapp.home.model.ShowEpisode;
+import com.calvivio.mnetapp.home.parsing.MovieFestivalParsingHelper;
 import com.calvivio.mnetapp.home.parsing.MovieParsingHelper;
 import com.calvivio.mnetapp.home.parsing.ParsingHelper;
 import com.calvivio.mnetapp.home.parsing.ShowParsingHelper;
@@ -80,6 +84,29 @@ public class StoredContentTest {
         assertEquals(0, new MoviesDayFragment().getRealmResults(DAY.plusDays(1), endOfDay.plusDays(1), realm).size());
         assertEquals(1, new ShowsDayFragment().getRealmResults(DAY.plusDays(1), endOfDay.plusDays(1), realm).size());
         assertEquals(2, realm.where(Show.class).equalTo("favouriteTerm", "series").findAllSorted("seasonNumber", false).first().getSeasonNumber());
+    }
+
+    @Test
+    public void aCategoryLinksEveryItemThatNamesItAndAFestivalEndsWithItsLastMovie() {
+        String sequel = "{reminder_set_id:'m2', ID:8, title:'Sequel', start_datetime:'" + at(22) + "', end_datetime:'" + at(24)
+                + "', categories:[{slug:'first-time-on-tv', name:'First'}], images:{}}";
+        String festival = "{ID:3, title:'Fest', movies:[{reminder_set_id:'m1', ID:7, title:'Film', start_datetime:'" + at(20)
+                + "', end_datetime:'" + at(22) + "', categories:[{slug:'first-time-on-tv', name:'First'}], images:{}}, " + sequel + "]}";
+        String spinOff = "{reminder_set_id:'s2', ID:10, title:'Spin-off', categories:[{slug:'premiere', name:'P'}], images:{},"
+                + " episodes:[{episode_number:1, start_datetime:'" + at(30) + "', end_datetime:'" + at(31) + "'}]}";
+        realm.beginTransaction();
+        ParsingHelper parsingHelper = new ParsingHelper(realm, app.getResources());
+        HashMap<String, RealmObject> none = new HashMap<>();
+        MovieFestival fest = new MovieFestivalParsingHelper(realm).parse(new Gson().fromJson(festival, MovieFestivalParsingHelper.MovieFestivalPropertyBag.class),
+                parsingHelper, new MovieParsingHelper(realm), none);
+        ShowParsingHelper shows = new ShowParsingHelper(realm);
+        shows.parse(new Gson().fromJson(spinOff, ShowParsingHelper.ShowPropertyBag.class), parsingHelper, none, none);
+        shows.parse(new Gson().fromJson(spinOff.replace("'s2', ID:10", "'s1', ID:9"), ShowParsingHelper.ShowPropertyBag.class), parsingHelper, none, none);
+        realm.commitTransaction();
+
+        assertEquals(2, realm.where(MovieCategory.class).equalTo("slug", "first-time-on-tv").findFirst().getMovies().size());
+        assertEquals(2, realm.where(ShowCategory.class).equalTo("slug", "premiere").findFirst().getShows().size());
+        assertEquals(DateTime.parse(at(24)).toDate(), fest.getEndDateTime());
     }
 
     @Test

@@ -79,10 +79,12 @@ public class HomeMainSectionAdapter extends MainSectionAdapter<IHomeMainSectionD
                 reminderButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.reminder_button_icon_norm, 0, 0, 0);
             }
 
-            // Nothing here ever sets the vote button back to visible, so once a holder hides it,
-            // it stays hidden after reuse.
+            // Both branches set visibility so a reused holder does not keep the state of an
+            // earlier item.
             if(!dataProvider.canVote()){
                 voteButton.setVisibility(View.GONE);
+            }else{
+                voteButton.setVisibility(View.VISIBLE);
             }
         }
     }
