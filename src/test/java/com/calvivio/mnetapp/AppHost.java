@@ -144,6 +144,16 @@ public final class AppHost {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
+    /** The saved state as a new process reads it back: written to a Parcel and read again. */
+    public static android.os.Bundle afterProcessDeath(android.os.Bundle saved) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        saved.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        android.os.Bundle restored = parcel.readBundle(AppHost.class.getClassLoader());
+        parcel.recycle();
+        return restored;
+    }
+
     public static <T extends Activity> ActivityController<T> launch(Class<T> activity, Intent intent) {
         return Robolectric.buildActivity(activity, intent).setup();
     }

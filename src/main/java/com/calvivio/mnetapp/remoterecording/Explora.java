@@ -38,6 +38,7 @@ public class Explora implements Parcelable {
     public Explora(Parcel in) {
         this.description = in.readString();
         this.smartCardNumber = in.readInt();
+        this.canRecord = in.readByte() != 0;
     }
 
     @Override
@@ -49,6 +50,7 @@ public class Explora implements Parcelable {
     public void writeToParcel(Parcel out, int i) {
         out.writeString(this.description);
         out.writeInt(this.smartCardNumber);
+        out.writeByte((byte) (this.canRecord ? 1 : 0));
     }
 
     public static final Parcelable.Creator<Explora> CREATOR = new Parcelable.Creator<Explora>() {

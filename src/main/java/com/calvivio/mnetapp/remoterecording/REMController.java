@@ -120,9 +120,10 @@ public class REMController
         if (savedInstanceState != null) {
             Parcelable[] array = savedInstanceState.getParcelableArray(EXPLORA_LIST);
             if (array != null) {
-                // Arrays.asList returns a fixed-size list, so the restored decoders list cannot be
-                // added to or removed from.
-                this.decoders = Arrays.asList((Explora[]) array);
+                // An unparcelled array is a plain Parcelable array, so its items are copied into an
+                // Explora array. Arrays.asList returns a fixed-size list, so the restored decoders
+                // list cannot be added to or removed from.
+                this.decoders = Arrays.asList(Arrays.copyOf(array, array.length, Explora[].class));
             }
             // getSerializable returns null if the key is absent. Here the key is always present,
             // because onSaveInstanceState writes the state unconditionally.
@@ -469,10 +470,13 @@ public class REMController
                 // nothing.
                 spiceManager.addListenerIfPending(RecordingResult.class, SET_RECORDING_CACHE_KEY, new RecordingRequestListener());
             } else {
-                // A successful result is removed at once, so a later resume() cannot show it a
-                // second time.
+                // A result is removed at once, so a later resume() cannot show it a second time.
                 spiceManager.removeDataFromCache(RecordingResult.class, SET_RECORDING_CACHE_KEY);
-                showRecordingSuccessfulDialog(result.getMessage());
+                if (result.isSuccess()) {
+                    showRecordingSuccessfulDialog(result.getMessage());
+                } else {
+                    showRecordingUnsuccessfulDialog(result.getMessage());
+                }
             }
         }
     }

@@ -26,15 +26,16 @@ public class REMInfoActivity extends FragmentActivity  {
 
         setContentView(R.layout.activity_rem_info);
 
-        // The fragment is added on every onCreate, including after a configuration change, when
-        // the restored manager may already hold one in the container.
-        getSupportFragmentManager ()
-                .beginTransaction ()
-                .add(R.id.rem_info_container,
-                        WizardREMFragment.newInstance(
-                                getResources ().getString(R.string.remote_recording_info_modal_done_button_text),
-                                getResources ().getString(R.string.remote_recording_info_modal_subtitle_text)))
-                .commit ();
+        // After a configuration change the restored manager already holds the fragment.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager ()
+                    .beginTransaction ()
+                    .add(R.id.rem_info_container,
+                            WizardREMFragment.newInstance(
+                                    getResources ().getString(R.string.remote_recording_info_modal_done_button_text),
+                                    getResources ().getString(R.string.remote_recording_info_modal_subtitle_text)))
+                    .commit ();
+        }
     }
 
     /**

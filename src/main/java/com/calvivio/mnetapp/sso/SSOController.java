@@ -184,8 +184,8 @@ public class SSOController {
             Resources res = activity.getResources();
             String headerText = res.getString(R.string.sso_logout_confirm_dialog_header_text);
             String bodyText = res.getString(R.string.sso_logout_confirm_dialog_message);
-            // The positive button is labelled cancel and the negative logout, so the dismiss
-            // handler must treat these roles as such.
+            // newInstance takes the negative text before the positive one, so cancel lands on the
+            // negative button and logout on the positive one, which the dismiss handler logs out.
             String positiveBtnText = res.getString(R.string.sso_logout_confirm_dialog_cancel_button);
             String negativeBtnText = res.getString(R.string.sso_logout_confirm_dialog_logout_button);
             String neutralBtnText = null;

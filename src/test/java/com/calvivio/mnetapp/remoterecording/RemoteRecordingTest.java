@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.calvivio.mnetapp.AppHost;
@@ -21,7 +23,9 @@ import com.calvivio.mnetapp.tvguide.model.TVGuideEntry;
 import com.calvivio.mnetapp.util.Database;
 import com.calvivio.mnetapp.util.Preferences;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import contentserver.ContentServer;
+import de.greenrobot.event.EventBus;
 import io.realm.Realm;
 
 /** Signing in with DStv Connect and recording a programme on a decoder, against the stand-ins. */
@@ -56,13 +61,18 @@ public class RemoteRecordingTest {
     }
 
     private TVGuideDetailActivity programme() {
+        return programme(null).get();
+    }
+
+    private ActivityController<TVGuideDetailActivity> programme(Bundle saved) {
         Realm realm = Database.getInstance(app);
         TVGuideEntry entry = realm.where(TVGuideEntry.class).equalTo("guideTag", "MNET").greaterThanOrEqualTo("endDateTime", new Date()).findFirst();
         Intent intent = new Intent(app, TVGuideDetailActivity.class).putExtra("EventID", entry.getEventID());
         realm.close();
-        TVGuideDetailActivity detail = Robolectric.buildActivity(TVGuideDetailActivity.class, intent).setup().get();
-        AppHost.layOut(detail.findViewById(R.id.detail_listview));
-        return detail;
+        ActivityController<TVGuideDetailActivity> screen = Robolectric.buildActivity(TVGuideDetailActivity.class, intent);
+        screen = saved == null ? screen.setup() : screen.setup(saved);
+        AppHost.layOut(screen.get().findViewById(R.id.detail_listview));
+        return screen;
     }
 
     private static String dialog(TVGuideDetailActivity activity, String tag) {
@@ -93,6 +103,8 @@ public class RemoteRecordingTest {
         REMInfoActivity info = AppHost.next(profile, REMInfoActivity.class);
         AppHost.click(info.getWindow().getDecorView(), "Done");
         assertTrue(info.isFinishing());
+        ActivityController<REMInfoActivity> turned = Robolectric.buildActivity(REMInfoActivity.class).setup().recreate();
+        assertEquals(1, ((ViewGroup) turned.get().findViewById(R.id.rem_info_container)).getChildCount());
         screen.pause().resume();
         AppHost.layOut(profile.findViewById(R.id.my_profile_listview));
         assertTrue(AppHost.texts(profile.getWindow().getDecorView()).contains("Sign out"));
@@ -128,6 +140,48 @@ public class RemoteRecordingTest {
         AppHost.waitFor(() -> dialog(detail, "SelectExploraDialog").contains("Lounge Explora"));
         press(detail, "SelectExploraDialog", "OK");
         AppHost.waitFor(() -> dialog(detail, "RecordingUnsuccessfulDialog").contains("already set to record"));
+    }
+
+    public static class Setting {
+        final List<Object> events = new ArrayList<>();
+
+        public void onEvent(REMController.SettingRecordingEvent event) { events.add(event); }
+    }
+
+    @Test
+    public void recordingGoesOnWhenTheScreenIsRebuiltFromItsSavedState() throws Exception {
+        AppHost.installConnect(app);
+        AppHost.signIn(app, "thandi");
+        Preferences.getInstance(app).setShouldNotShowSettingRecordingDialog(true);
+        ActivityController<TVGuideDetailActivity> screen = programme(null);
+        record(screen.get());
+        AppHost.waitFor(() -> dialog(screen.get(), "SelectExploraDialog").contains("Lounge Explora"));
+        Bundle saved = new Bundle();
+        screen.pause().saveInstanceState(saved).stop().destroy();
+
+        // The process ended while the decoder choice was open.
+        ActivityController<TVGuideDetailActivity> restored = programme(AppHost.afterProcessDeath(saved));
+        TVGuideDetailActivity detail = restored.get();
+        AppHost.waitFor(() -> dialog(detail, "SelectExploraDialog").contains("Lounge Explora - 4113207"));
+        press(detail, "SelectExploraDialog", "OK");
+        AppHost.waitFor(() -> dialog(detail, "RecordingSuccessfulDialog").contains("The recording is set on Lounge Explora."));
+        press(detail, "RecordingSuccessfulDialog", "OK");
+
+        // The screen is left while the server refuses the same recording, and rebuilt after.
+        record(detail);
+        AppHost.waitFor(() -> dialog(detail, "SelectExploraDialog").contains("Lounge Explora"));
+        Setting setting = new Setting();
+        EventBus.getDefault().register(setting);
+        press(detail, "SelectExploraDialog", "OK");
+        long end = System.currentTimeMillis() + 20000;
+        while (setting.events.size() < 2 && System.currentTimeMillis() < end) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(5); else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        Bundle left = new Bundle();
+        restored.pause().saveInstanceState(left).stop().destroy();
+        AppHost.settle(1000);
+        TVGuideDetailActivity back = programme(left).get();
+        AppHost.waitFor(() -> dialog(back, "RecordingUnsuccessfulDialog").contains("already set to record"));
     }
 
     @Test

@@ -143,6 +143,10 @@ public class TVGuideTest {
         Preferences.setCountryCode(app, "NG");
         detail = Robolectric.buildActivity(TVGuideDetailActivity.class, intent).setup().get();
         assertFalse(texts(detail.findViewById(R.id.detail_listview)).contains("Record"));
+
+        Intent gone = new Intent(app, TVGuideDetailActivity.class).putExtra("EventID", "no-longer-in-the-guide");
+        detail = Robolectric.buildActivity(TVGuideDetailActivity.class, gone).setup().get();
+        assertEquals(null, ((ListView) detail.findViewById(R.id.detail_listview)).getAdapter());
     }
 
     @Test
@@ -161,6 +165,10 @@ public class TVGuideTest {
     public void aNewCountryReloadsTheChannelsAndThe14DayGuideOffersTheCompanionApp() throws Exception {
         org.robolectric.android.controller.ActivityController<TVGuideActivity> screen = Robolectric.buildActivity(TVGuideActivity.class).setup();
         AppHost.waitFor(() -> AppHost.texts(screen.get().getWindow().getDecorView()).contains("Remaining"));
+        android.os.Bundle saved = new android.os.Bundle();
+        screen.saveInstanceState(saved);
+        TVGuideActivity restored = Robolectric.buildActivity(TVGuideActivity.class).setup(AppHost.afterProcessDeath(saved)).get();
+        AppHost.waitFor(() -> AppHost.texts(restored.getWindow().getDecorView()).contains("Remaining"));
         screen.pause();
         Preferences.setCountryCode(app, "NG");
         screen.resume();

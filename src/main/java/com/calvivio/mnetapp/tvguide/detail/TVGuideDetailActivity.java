@@ -90,9 +90,9 @@ public class TVGuideDetailActivity extends DetailActivity implements IOnNowMainS
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // setupAdapter must run before the REMController is built, because getContentTitle reads
-        // the entry it loads.
+        // the entry it loads; an event no longer in the guide has no entry and no title.
         setupAdapter();
-        remController = new REMController(savedInstanceState, getIntent().getStringExtra(EVENT_ID), getContentTitle(), this, new SSOController(savedInstanceState, this), Preferences.getInstance(this));
+        remController = new REMController(savedInstanceState, getIntent().getStringExtra(EVENT_ID), entry != null ? getContentTitle() : null, this, new SSOController(savedInstanceState, this), Preferences.getInstance(this));
         listView.setBackgroundColor(getResources().getColor(android.R.color.white));
     }
 

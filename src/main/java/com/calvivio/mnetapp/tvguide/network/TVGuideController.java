@@ -2,6 +2,7 @@ package com.calvivio.mnetapp.tvguide.network;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 
@@ -23,6 +24,7 @@ import de.greenrobot.event.EventBus;
 import io.realm.Realm;
 import io.realm.RealmResults;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 import org.joda.time.DateTime;
@@ -147,7 +149,10 @@ public class TVGuideController {
             countryCode = savedInstanceState.getString(TV_GUIDE_CONTROLLER_COUNTRY_CODE);
             firstLaunch = savedInstanceState.getBoolean(TV_GUIDE_CONTROLLER_FIRST_LAUNCH);
 
-            TVGuideEntryDownloader[] entryDownloaders = (TVGuideEntryDownloader[])savedInstanceState.getParcelableArray(TV_GUIDE_CONTROLLER_ENTRY_CONTROLLERS);
+            // An unparcelled array is a plain Parcelable array, so its items are copied into a
+            // downloader array.
+            Parcelable[] savedDownloaders = savedInstanceState.getParcelableArray(TV_GUIDE_CONTROLLER_ENTRY_CONTROLLERS);
+            TVGuideEntryDownloader[] entryDownloaders = Arrays.copyOf(savedDownloaders, savedDownloaders.length, TVGuideEntryDownloader[].class);
             // Restored downloaders carry no context or spice manager after unparcelling, so both
             // are reattached here before use.
             for (TVGuideEntryDownloader entryDownloader : entryDownloaders) {
