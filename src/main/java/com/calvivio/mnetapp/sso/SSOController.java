@@ -203,8 +203,8 @@ public class SSOController {
         Resources res = activity.getResources();
         String headerText = res.getString(R.string.sso_connect_dialog_header_text);
         String bodyText = res.getString(R.string.sso_connect_dialog_message);
-        // Positive and negative resource names are swapped here as well; onEvent opens the store
-        // page on a Positive click.
+        // newInstance takes the negative text before the positive one, so cancel lands on the
+        // negative button and install on the positive one, which onEvent turns into the store page.
         String positiveBtnText = res.getString(R.string.sso_connect_dialog_negative_button);
         String negativeBtnText = res.getString(R.string.sso_connect_dialog_positive_button);
         String neutralBtnText = null;
@@ -387,8 +387,13 @@ public class SSOController {
                 if (exception instanceof AuthenticatorException) {
                     //Remove token from cache ..
                     activity.getParsingSpiceManager().removeDataFromCache(String.class, AUTH_TOKEN_CACHE_KEY);
-                    //Show connect app dialog ..
-                    showConnectDialog();
+                    //Show connect app dialog on the main thread, as this request runs in the background ..
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showConnectDialog();
+                        }
+                    });
                 }
             }
             return authToken;
@@ -423,8 +428,13 @@ public class SSOController {
                     result = bundle.getBoolean(AccountManager.KEY_BOOLEAN_RESULT);
                 } catch (Exception exception) {
                     if (exception instanceof AuthenticatorException) {
-                        //Show connect app dialog ..
-                        showConnectDialog();
+                        //Show connect app dialog on the main thread ..
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                showConnectDialog();
+                            }
+                        });
                     }
                 }
 

@@ -201,5 +201,12 @@ public class RemoteRecordingTest {
         AppHost.waitFor(() -> dialog(detail, "SSOControllerConnectDialog").contains("Install the DStv Connect app to sign in."));
         press(detail, "SSOControllerConnectDialog", "Install");
         assertEquals("market://details?id=com.dstvo.connect.accountmanager", shadowOf(detail).getNextStartedActivity().getDataString());
+
+        // The app is there but its account service is not: the sign-in fails in the background.
+        android.content.pm.PackageInfo connect = new android.content.pm.PackageInfo();
+        connect.packageName = "com.dstvo.connect.accountmanager";
+        shadowOf(app.getPackageManager()).installPackage(connect);
+        record(detail);
+        AppHost.waitFor(() -> dialog(detail, "SSOControllerConnectDialog").contains("Install the DStv Connect app to sign in."));
     }
 }

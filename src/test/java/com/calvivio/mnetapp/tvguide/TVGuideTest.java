@@ -18,6 +18,7 @@ import com.calvivio.mnetapp.R;
 import com.calvivio.mnetapp.tvguide.detail.TVGuideDetailActivity;
 import com.calvivio.mnetapp.tvguide.model.TVGuideEntry;
 import com.calvivio.mnetapp.tvguide.parsing.TVGuideChannelParsingHelper;
+import com.calvivio.mnetapp.tvguide.parsing.TVGuideEntryParsingHelper;
 import com.calvivio.mnetapp.util.Preferences;
 
 import java.time.Duration;
@@ -196,5 +197,16 @@ public class TVGuideTest {
         assertEquals("https://logos.example/a.png", TVGuideChannelParsingHelper.parse(bag).getChannelImageURL());
         bag.images = new com.google.gson.JsonParser().parse("{'mnet-iphone-channel-image3x':['http://logos.example/a.png']}").getAsJsonObject();
         assertEquals("https://logos.example/a.png", TVGuideChannelParsingHelper.parse(bag).getChannelImageURL());
+    }
+
+    @Test
+    public void aRatingWithoutAClassificationIsShownAlone() {
+        TVGuideEntryParsingHelper.EntryPropertyBag bag = new TVGuideEntryParsingHelper.EntryPropertyBag();
+        bag.id = "1";
+        bag.startDateTime = new org.joda.time.DateTime().toString();
+        bag.rating = "PG";
+        assertEquals("PG", TVGuideEntryParsingHelper.parse(bag).getRating());
+        bag.maturityClassification = "13-V";
+        assertEquals("PG13V", TVGuideEntryParsingHelper.parse(bag).getRating());
     }
 }

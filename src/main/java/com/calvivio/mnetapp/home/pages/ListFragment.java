@@ -130,7 +130,7 @@ public abstract class ListFragment<T extends IHomeCard> extends ScrollTabHolderF
         // A zero scroll height while content (index 1 or beyond) is already at the top means the
         // header is collapsed and this list is scrolled past it. Resetting it would jump the user
         // back.
-        if (scrollHeight == 0 && mListView.getFirstVisiblePosition() >= 1)
+        if (scrollHeight == 0 && mListView != null && mListView.getFirstVisiblePosition() >= 1)
             return;
 
         if (mListView != null) {

@@ -109,6 +109,7 @@ public class RemindersActivity extends AppCompatActivity implements ModelProxy.I
     @Override
     protected void onResume() {
         super.onResume();
+        realm.refresh();
         updateData();
     }
 

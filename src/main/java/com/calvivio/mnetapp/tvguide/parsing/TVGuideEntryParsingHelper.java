@@ -52,11 +52,11 @@ public class TVGuideEntryParsingHelper {
                     returnValue.setSynopsis(pPropertyBag.longSynopsis);
                 }
 
-                // maturityClassification must be non-null whenever rating is set, or concat
-                // throws. For example "PG" with "13-V" gives "PG13V".
+                // For example "PG" with "13-V" gives "PG13V"; without a classification the rating
+                // stands alone.
                 if(!TextUtils.isEmpty(pPropertyBag.rating)) {
                     // the rating is shown with the maturity classification appended, stripped of non-alphanumeric characters
-                    String displayRating = pPropertyBag.rating.concat(pPropertyBag.maturityClassification
+                    String displayRating = pPropertyBag.rating.concat(pPropertyBag.maturityClassification == null ? "" : pPropertyBag.maturityClassification
                         .replaceAll("[^a-zA-Z0-9]", ""));
 
                     returnValue.setRating(displayRating);
