@@ -202,7 +202,7 @@ public class HomeActivity extends NavigationDrawerActivity implements IScrollTab
 		ViewGroup.LayoutParams params = mHeaderPager.getLayoutParams();
 		// The hero height comes from the screen width and the aspect-ratio fraction. For example,
 		// a width of 1080 px with a fraction of 1.5 gives 720 px.
-		params.height = (int)((float)screenWidth / (getResources().getFraction(R.fraction.hero_aspect_ratio, 1, 1)));
+		params.height = (int)(screenWidth / (getResources().getFraction(R.fraction.hero_aspect_ratio, 1, 1)));
 		mHeaderPager.setLayoutParams(params);
 
 		// The header covers the hero pager plus room for the segmented control. The tab strip
@@ -293,7 +293,7 @@ public class HomeActivity extends NavigationDrawerActivity implements IScrollTab
 	//
 	// Segmented control
 	//
-	private void switchSegments(ArrayList<PageDescriptor> movieDescriptors) {
+	private void switchSegments(ArrayList<PageDescriptor> descriptors) {
 		// Page-change callbacks are detached while every page is removed. Otherwise onPageSelected
 		// would look up scroll holders for pages that are going away.
 		mViewPager.removeOnPageChangeListener(this);
@@ -318,7 +318,7 @@ public class HomeActivity extends NavigationDrawerActivity implements IScrollTab
 		// The listener is reattached before the new pages are added, so selecting the first new
 		// page adjusts its scroll.
 		mViewPager.addOnPageChangeListener(this);
-		for (PageDescriptor descriptor : movieDescriptors) {
+		for (PageDescriptor descriptor : descriptors) {
 			mPagerAdapter.add(descriptor);
 		}
 
@@ -724,8 +724,8 @@ public class HomeActivity extends NavigationDrawerActivity implements IScrollTab
 				if (movie != null) {
 					Intent intent = new Intent(context, HomeMovieDetailActivity.class);
 
-					intent.putExtra("HomeMovieDetailActivityParent", 0);
-					intent.putExtra("ID", movie.getId());
+					intent.putExtra(HomeMovieDetailActivity.PARENT, HomeMovieDetailActivity.PARENT_HOME);
+					intent.putExtra(HomeMovieDetailActivity.ID, movie.getId());
 
 					out = intent;
 				}
@@ -755,9 +755,9 @@ public class HomeActivity extends NavigationDrawerActivity implements IScrollTab
 				if (episode != null) {
 					Intent intent = new Intent(context, HomeShowDetailActivity.class);
 
-					intent.putExtra("HomeShowDetailActivityParent", 0);
-					intent.putExtra("ID", episode.getShow().getId());
-					intent.putExtra("EpisodeNumber", episode.getEpisodeNumber());
+					intent.putExtra(HomeShowDetailActivity.PARENT, HomeShowDetailActivity.PARENT_HOME);
+					intent.putExtra(HomeShowDetailActivity.ID, episode.getShow().getId());
+					intent.putExtra(HomeShowDetailActivity.EPISODE_NUMBER, episode.getEpisodeNumber());
 
 					out = intent;
 				}
@@ -806,7 +806,7 @@ public class HomeActivity extends NavigationDrawerActivity implements IScrollTab
 			Show show = episode.getShow();
 			String url = UIUtils.isTabletLandscape(this) ? show.getHeroTabletLandscapeImageURL() : UIUtils.isTablet(this) ? show.getHeroTabletPortraitImageURL() : show.getHeroPhoneImageURL();
 			DateTime dateTime = new DateTime(episode.getStartDateTime());
-			MovieHeroContentItem item = new ShowHeroContentItem(url, episode.getStartDateTime(), show.getTitle(), FormattingUtils.timeAndChannelString(dateTime, show.getChannelName(), show.getChannelNumber()), show.getId(), Integer.valueOf(episode.getEpisodeNumber()));
+			MovieHeroContentItem item = new ShowHeroContentItem(url, episode.getStartDateTime(), show.getTitle(), FormattingUtils.timeAndChannelString(dateTime, show.getChannelName(), show.getChannelNumber()), show.getId(), episode.getEpisodeNumber());
 			items.add(item);
 		} catch (Exception ignored) {
 

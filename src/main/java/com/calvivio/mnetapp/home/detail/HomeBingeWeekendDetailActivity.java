@@ -154,21 +154,21 @@ public class HomeBingeWeekendDetailActivity extends DetailActivity implements IE
 
         // With no ID extra the query uses 0, so a missing extra looks up binge weekend 0 rather
         // than failing.
-        ShowBingeWeekend iteratedItem = realm
+        ShowBingeWeekend bingeWeekend = realm
                 .where(ShowBingeWeekend.class)
                 .equalTo("bingeWeekendID",getIntent().getIntExtra(ID,0)).findFirst();
 
         // Ensure we have valid data
-        if (iteratedItem != null && iteratedItem.isValid()){
+        if (bingeWeekend != null && bingeWeekend.isValid()){
 
             // Attempt to cache values
-            if (cacheValues(iteratedItem)) {
+            if (cacheValues(bingeWeekend)) {
 
                 ArrayList<ShowEpisode> episodes = new ArrayList<>();
 
                 // Only shows with a valid next episode contribute, so the list can hold fewer rows
                 // than shows.
-                for (Show s: iteratedItem.getShows()){
+                for (Show s: bingeWeekend.getShows()){
 
                     ShowEpisode episode = s.getNextEpisode();
 
@@ -233,11 +233,10 @@ public class HomeBingeWeekendDetailActivity extends DetailActivity implements IE
         try {
 
             Intent intent = new Intent(this, HomeShowDetailActivity.class);
-            // Tells the target activity it was opened from this screen; the "ID" key matches the
-            // ID constant.
-            intent.putExtra("HomeShowDetailActivityParent",1);
-            intent.putExtra("ID",item.getShow().getId());
-            intent.putExtra("EpisodeNumber",item.getEpisodeNumber());
+            // Tells the target activity it was opened from this screen.
+            intent.putExtra(HomeShowDetailActivity.PARENT, HomeShowDetailActivity.PARENT_BINGE_WEEKEND);
+            intent.putExtra(HomeShowDetailActivity.ID,item.getShow().getId());
+            intent.putExtra(HomeShowDetailActivity.EPISODE_NUMBER,item.getEpisodeNumber());
 
             startActivity(intent);
 

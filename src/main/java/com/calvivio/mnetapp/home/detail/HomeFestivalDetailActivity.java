@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.calvivio.mnetapp.R;
 import com.calvivio.mnetapp.detail.DetailActivity;
@@ -151,20 +150,20 @@ public class HomeFestivalDetailActivity extends DetailActivity implements IEvent
 
         // A missing ID extra queries festival 0. Unlike the binge weekend screen, isValid is not
         // checked here.
-        MovieFestival iteratedItem = realm
+        MovieFestival festival = realm
                 .where(MovieFestival.class)
                 .equalTo("festivalID",getIntent().getIntExtra(ID,0)).findFirst();
 
         // Ensure we have data
-        if (iteratedItem != null){
+        if (festival != null){
 
             // Attempt to cache values
-            if (cacheValues(iteratedItem)) {
+            if (cacheValues(festival)) {
 
                 ArrayList<Movie> movies = new ArrayList<>();
 
                 // Retrieve movies that haven't started yet
-                for (Movie m: iteratedItem.getMovies()){
+                for (Movie m: festival.getMovies()){
 
                     // Each pass calls DateTime.now() afresh, so the cutoff moves slightly during
                     // the loop.
@@ -194,12 +193,11 @@ public class HomeFestivalDetailActivity extends DetailActivity implements IEvent
                     adapter.addSection(R.layout.detail_section_event, R.layout.home_card_footer, R.layout.home_card, movies.size(), sectionAdapter);
 
                     // Adjust line separators
-                    ListView listview = (ListView) findViewById(R.id.detail_listview);
-                    listview.setDivider(null);
-                    listview.setDividerHeight(0);
+                    listView.setDivider(null);
+                    listView.setDividerHeight(0);
 
                     // Setup on click listeners
-                    listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -212,7 +210,7 @@ public class HomeFestivalDetailActivity extends DetailActivity implements IEvent
                         }
                     });
 
-                    listview.setAdapter(adapter);
+                    listView.setAdapter(adapter);
                 }
             }
         }
@@ -224,8 +222,8 @@ public class HomeFestivalDetailActivity extends DetailActivity implements IEvent
         try {
 
             Intent intent = new Intent(this, HomeMovieDetailActivity.class);
-            intent.putExtra("HomeMovieDetailActivityParent",1);
-            intent.putExtra("ID",item.getId());
+            intent.putExtra(HomeMovieDetailActivity.PARENT, HomeMovieDetailActivity.PARENT_FESTIVAL);
+            intent.putExtra(HomeMovieDetailActivity.ID,item.getId());
 
             startActivity(intent);
 

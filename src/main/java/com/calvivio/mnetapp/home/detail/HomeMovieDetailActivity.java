@@ -116,7 +116,7 @@ public class HomeMovieDetailActivity extends DetailActivity implements IHomeMain
         DetailAdapter adapter = new DetailAdapter(this, this);
 
         realm.refresh();
-        Movie movie = realm.where(Movie.class).equalTo("id", getIntent().getIntExtra("ID", 0)).findFirst();
+        Movie movie = realm.where(Movie.class).equalTo("id", getIntent().getIntExtra(ID, 0)).findFirst();
 
         if (movie != null) {
 
@@ -134,7 +134,7 @@ public class HomeMovieDetailActivity extends DetailActivity implements IHomeMain
 
                 // The link section needs both label and URL, so a click always has a URL to open.
                 if (!TextUtils.isEmpty(cache.get(MORE_INFO_WEBSITE_LABEL)) && !TextUtils.isEmpty(cache.get(MORE_INFO_WEBSITE_URL))) {
-                    adapter.addSection(null, null, R.layout.detail_section_web_link, 1, new WebLinkSectionAdapter(cache.get("moreInfoWebsiteLabel")));
+                    adapter.addSection(null, null, R.layout.detail_section_web_link, 1, new WebLinkSectionAdapter(cache.get(MORE_INFO_WEBSITE_LABEL)));
                 }
 
                 if (!TextUtils.isEmpty(getExcerpt())) {
@@ -169,7 +169,7 @@ public class HomeMovieDetailActivity extends DetailActivity implements IHomeMain
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        showWebView(cache.get("moreInfoWebsiteURL"), cache.get("moreInfoWebsiteLabel"), 1);
+                        showWebView(cache.get(MORE_INFO_WEBSITE_URL), cache.get(MORE_INFO_WEBSITE_LABEL), WebViewActivity.MOVIE_DETAIL_ACTIVITY);
                     }
                 });
             }
@@ -407,7 +407,7 @@ public class HomeMovieDetailActivity extends DetailActivity implements IHomeMain
      */
     private Intent getParentActivityIntentImpl() {
 
-        int desiredParent = getIntent().getIntExtra(PARENT, 0);
+        int desiredParent = getIntent().getIntExtra(PARENT, PARENT_HOME);
         Intent intent;
 
         switch (desiredParent) {

@@ -116,12 +116,12 @@ public class HomeShowDetailActivity extends LoadingDetailActivity implements
     public void onEvent(MediaCategorySectionAdapter.MediaCategoryItemClickedEvent event) {
         DetailMediaCollection collection = collections.get(event.getPosition());
         Intent intent = new Intent(this, MediaCollectionDetailActivity.class);
-        intent.putExtra("CollectionDetailActivityTitle", collection.getTitle());
+        intent.putExtra(MediaCollectionDetailActivity.TITLE, collection.getTitle());
 
         // Only type 0 gets a custom loading message. Other types use the detail screen's default.
         switch (collection.getType()) {
             case 0:
-                intent.putExtra("CollectionDetailActivityLoadingTextResourceID", R.string.hud_detail_collection_videos_loading_message);
+                intent.putExtra(MediaCollectionDetailActivity.LOADING_TEXT_RESOURCE_ID, R.string.hud_detail_collection_videos_loading_message);
                 break;
             default:
                 break;
@@ -132,7 +132,7 @@ public class HomeShowDetailActivity extends LoadingDetailActivity implements
     public void onEvent(ShowParsingCompletedEvent event) {
         // Parsing events for other shows are ignored. A missing "ID" extra reads as 0, the same
         // default setupAdapter uses.
-        if (event.getShowID() == getIntent().getIntExtra("ID", 0)) {
+        if (event.getShowID() == getIntent().getIntExtra(ID, 0)) {
             switch (event.getResult()) {
                 case Success: {
                     onParsingSuccessful();
@@ -410,7 +410,7 @@ public class HomeShowDetailActivity extends LoadingDetailActivity implements
 
         realm.refresh();
         ShowEpisode episode = realm.where(ShowEpisode.class).
-                equalTo("show.id", getIntent().getIntExtra("ID", 0)).
+                equalTo("show.id", getIntent().getIntExtra(ID, 0)).
                 equalTo("episodeNumber", getIntent().getIntExtra(EPISODE_NUMBER, 0)).
                 findFirst(); //only one object returned / null
         if (episode != null) {
@@ -452,7 +452,7 @@ public class HomeShowDetailActivity extends LoadingDetailActivity implements
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        showWebView(cache.get(MORE_INFO_WEBSITE_URL), cache.get(MORE_INFO_WEBSITE_LABEL), 0);
+                        showWebView(cache.get(MORE_INFO_WEBSITE_URL), cache.get(MORE_INFO_WEBSITE_LABEL), WebViewActivity.SHOW_DETAIL_ACTIVITY);
                     }
                 });
             }

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class BingeWeekendFragment extends HomeFragment<ShowBingeWeekend> {
 
     @Override
-    protected void updateData(int columnWidth) {
+    protected void updateData(int columns) {
         // Refresh first so the query sees writes made on other threads since this realm last
         // advanced.
         realm.refresh();
@@ -52,7 +52,7 @@ public class BingeWeekendFragment extends HomeFragment<ShowBingeWeekend> {
 
             SortingUtils.sortByStartDateThenEndDateThenTitle(bingeWeekends);
 
-            HomeEventGridAdapter<ShowBingeWeekend> adapter = new HomeEventGridAdapter<>(getActivity(), bingeWeekends, columnWidth);
+            HomeEventGridAdapter<ShowBingeWeekend> adapter = new HomeEventGridAdapter<>(getActivity(), bingeWeekends, columns);
             mListView.setAdapter(adapter);
 
             adapter.setSectionGridItemClickListener(new SectionableGridAdapter.ISectionGridItemClickListener<ShowBingeWeekend>() {
@@ -78,7 +78,7 @@ public class BingeWeekendFragment extends HomeFragment<ShowBingeWeekend> {
 
         try {
             Intent detailIntent = new Intent(getActivity(), HomeBingeWeekendDetailActivity.class);
-            detailIntent.putExtra("ID", bingeWeekend.getBingeWeekendID());
+            detailIntent.putExtra(HomeBingeWeekendDetailActivity.ID, bingeWeekend.getBingeWeekendID());
             getActivity().startActivity(detailIntent);
         }
         catch (Exception e) { }

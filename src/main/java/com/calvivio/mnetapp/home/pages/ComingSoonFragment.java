@@ -22,7 +22,7 @@ import java.util.Date;
 public class ComingSoonFragment extends HomeFragment<ShowEpisode> {
 
     @Override
-    protected void updateData(int columnWidth) {
+    protected void updateData(int columns) {
         // get episode results
         realm.refresh();
         // The date bound is taken at query time, so an episode that has already started drops out
@@ -45,7 +45,7 @@ public class ComingSoonFragment extends HomeFragment<ShowEpisode> {
 
             SortingUtils.sortByStartDateThenTitle(episodes);
 
-            HomeCardGridAdapter<ShowEpisode> adapter = new HomeCardGridAdapter<>(getActivity(), episodes, columnWidth);
+            HomeCardGridAdapter<ShowEpisode> adapter = new HomeCardGridAdapter<>(getActivity(), episodes, columns);
             mListView.setAdapter(adapter);
 
             adapter.setSectionGridItemClickListener(new SectionableGridAdapter.ISectionGridItemClickListener<ShowEpisode>() {
@@ -63,9 +63,9 @@ public class ComingSoonFragment extends HomeFragment<ShowEpisode> {
             Intent detailIntent = new Intent(getActivity(), HomeShowDetailActivity.class);
             // Parent flag 0 and the episode number travel with the show ID so the detail screen
             // can open on this episode.
-            detailIntent.putExtra("HomeShowDetailActivityParent", 0);
-            detailIntent.putExtra("ID", episode.getShow().getId());
-            detailIntent.putExtra("EpisodeNumber", episode.getEpisodeNumber());
+            detailIntent.putExtra(HomeShowDetailActivity.PARENT, HomeShowDetailActivity.PARENT_HOME);
+            detailIntent.putExtra(HomeShowDetailActivity.ID, episode.getShow().getId());
+            detailIntent.putExtra(HomeShowDetailActivity.EPISODE_NUMBER, episode.getEpisodeNumber());
             getActivity().startActivity(detailIntent);
         }
         catch (Exception e) { }

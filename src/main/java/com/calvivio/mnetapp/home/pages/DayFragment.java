@@ -128,7 +128,7 @@ public abstract class DayFragment<T extends RealmObject & IHomeCard> extends Hom
     //endregion
 
     @Override
-    protected void updateData(int columnWidth) {
+    protected void updateData(int columns) {
         realm.refresh();
 
         ArrayList<ArrayList<T>> sections = new ArrayList<>();
@@ -195,7 +195,7 @@ public abstract class DayFragment<T extends RealmObject & IHomeCard> extends Hom
         else {
             configureNoContent(-1);
 
-            adapter = new DayGridAdapter<>(getActivity(), sections, columnWidth, sectionHeaders);
+            adapter = new DayGridAdapter<>(getActivity(), sections, columns, sectionHeaders);
             mListView.setAdapter(adapter);
 
             adapter.setSectionGridItemClickListener(new SectionableGridAdapter.ISectionGridItemClickListener<T>() {

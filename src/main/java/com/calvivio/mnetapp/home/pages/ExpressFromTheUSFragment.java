@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class ExpressFromTheUSFragment extends HomeFragment<ShowEpisode> {
 
     @Override
-    protected void updateData(int columnWidth) {
+    protected void updateData(int columns) {
         realm.refresh();
 
         // fetch shows
@@ -52,7 +52,7 @@ public class ExpressFromTheUSFragment extends HomeFragment<ShowEpisode> {
 
             SortingUtils.sortByStartDateThenTitle(episodes);
 
-            HomeCardGridAdapter<ShowEpisode> adapter = new HomeCardGridAdapter<>(getActivity(), episodes, columnWidth);
+            HomeCardGridAdapter<ShowEpisode> adapter = new HomeCardGridAdapter<>(getActivity(), episodes, columns);
             mListView.setAdapter(adapter);
 
             adapter.setSectionGridItemClickListener(new SectionableGridAdapter.ISectionGridItemClickListener<ShowEpisode>() {
@@ -70,9 +70,9 @@ public class ExpressFromTheUSFragment extends HomeFragment<ShowEpisode> {
             Intent detailIntent = new Intent(getActivity(), HomeShowDetailActivity.class);
             // Parent flag 0 and episode number go with the show ID to open the detail screen on
             // this episode.
-            detailIntent.putExtra("HomeShowDetailActivityParent", 0);
-            detailIntent.putExtra("ID", episode.getShow().getId());
-            detailIntent.putExtra("EpisodeNumber", episode.getEpisodeNumber());
+            detailIntent.putExtra(HomeShowDetailActivity.PARENT, HomeShowDetailActivity.PARENT_HOME);
+            detailIntent.putExtra(HomeShowDetailActivity.ID, episode.getShow().getId());
+            detailIntent.putExtra(HomeShowDetailActivity.EPISODE_NUMBER, episode.getEpisodeNumber());
             getActivity().startActivity(detailIntent);
         }
         catch (Exception e) { }

@@ -22,7 +22,7 @@ import java.util.Date;
 public class FestivalsFragment extends HomeFragment<MovieFestival> {
 
     @Override
-    protected void updateData(final int columnWidth) {
+    protected void updateData(final int columns) {
         realm.refresh();
 
         // get festivals that haven't ended yet
@@ -51,7 +51,7 @@ public class FestivalsFragment extends HomeFragment<MovieFestival> {
 
             SortingUtils.sortByStartDateThenEndDateThenTitle(movieFestivalArrayList);
 
-            HomeEventGridAdapter<MovieFestival> adapter = new HomeEventGridAdapter<>(getActivity(), movieFestivalArrayList, columnWidth);
+            HomeEventGridAdapter<MovieFestival> adapter = new HomeEventGridAdapter<>(getActivity(), movieFestivalArrayList, columns);
             mListView.setAdapter(adapter);
 
             adapter.setSectionGridItemClickListener(new SectionableGridAdapter.ISectionGridItemClickListener<MovieFestival>() {
@@ -68,7 +68,7 @@ public class FestivalsFragment extends HomeFragment<MovieFestival> {
         try {
             Intent detailIntent = new Intent(getActivity(), HomeFestivalDetailActivity.class);
             // Only the festival ID is sent; the detail screen looks the festival up itself.
-            detailIntent.putExtra("ID", festival.getFestivalID());
+            detailIntent.putExtra(HomeFestivalDetailActivity.ID, festival.getFestivalID());
             getActivity().startActivity(detailIntent);
         }
         catch (Exception e) { }

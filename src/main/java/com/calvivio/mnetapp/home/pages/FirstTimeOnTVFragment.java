@@ -22,7 +22,7 @@ import java.util.Date;
 public class FirstTimeOnTVFragment extends HomeFragment<Movie> {
 
     @Override
-    protected void updateData(int columnWidth) {
+    protected void updateData(int columns) {
         realm.refresh();
 
         // fetch movies
@@ -42,7 +42,7 @@ public class FirstTimeOnTVFragment extends HomeFragment<Movie> {
 
             SortingUtils.sortByStartDateThenTitle(movies);
 
-            HomeCardGridAdapter<Movie> adapter = new HomeCardGridAdapter<>(getActivity(), movies, columnWidth);
+            HomeCardGridAdapter<Movie> adapter = new HomeCardGridAdapter<>(getActivity(), movies, columns);
             mListView.setAdapter(adapter);
 
             adapter.setSectionGridItemClickListener(new SectionableGridAdapter.ISectionGridItemClickListener<Movie>() {
@@ -59,8 +59,8 @@ public class FirstTimeOnTVFragment extends HomeFragment<Movie> {
         try {
             Intent detailIntent = new Intent(getActivity(), HomeMovieDetailActivity.class);
             // Parent flag 0 goes with the movie ID to the movie detail screen.
-            detailIntent.putExtra("HomeMovieDetailActivityParent", 0);
-            detailIntent.putExtra("ID", movie.getId());
+            detailIntent.putExtra(HomeMovieDetailActivity.PARENT, HomeMovieDetailActivity.PARENT_HOME);
+            detailIntent.putExtra(HomeMovieDetailActivity.ID, movie.getId());
             getActivity().startActivity(detailIntent);
         }
         catch (Exception e) { }

@@ -61,16 +61,16 @@ public class LocalProductionsFragment extends HomeFragment<ShowEpisode> {
     }
 
     @Override
-    protected void onShowDetailView(ShowEpisode show) {
+    protected void onShowDetailView(ShowEpisode episode) {
         // Any failure while building or starting the intent is swallowed, so a tap then does
         // nothing.
         try {
             Intent intent = new Intent(getActivity(), HomeShowDetailActivity.class);
             // Parent marker 0 is passed to the detail screen along with the show ID and episode
             // number.
-            intent.putExtra("HomeShowDetailActivityParent", 0);
-            intent.putExtra("ID", show.getShow().getId());
-            intent.putExtra("EpisodeNumber", show.getEpisodeNumber());
+            intent.putExtra(HomeShowDetailActivity.PARENT, HomeShowDetailActivity.PARENT_HOME);
+            intent.putExtra(HomeShowDetailActivity.ID, episode.getShow().getId());
+            intent.putExtra(HomeShowDetailActivity.EPISODE_NUMBER, episode.getEpisodeNumber());
             getActivity().startActivity(intent);
         }
         catch (Exception exception) {

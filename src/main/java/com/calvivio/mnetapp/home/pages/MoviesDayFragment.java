@@ -27,9 +27,9 @@ public class MoviesDayFragment extends DayFragment<Movie> {
 
         try {
             Intent intent = new Intent(getActivity(), HomeMovieDetailActivity.class);
-            intent.putExtra("HomeMovieDetailActivityParent", 0);
+            intent.putExtra(HomeMovieDetailActivity.PARENT, HomeMovieDetailActivity.PARENT_HOME);
             // If starting the detail screen throws, the error is discarded and nothing is shown.
-            intent.putExtra("ID", movie.getId());
+            intent.putExtra(HomeMovieDetailActivity.ID, movie.getId());
             getActivity().startActivity(intent);
         }
         catch (Exception e) {

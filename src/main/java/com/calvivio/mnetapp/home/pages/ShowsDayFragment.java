@@ -28,11 +28,11 @@ public class ShowsDayFragment extends DayFragment<ShowEpisode> {
 
         try {
             Intent intent = new Intent(getActivity(), HomeShowDetailActivity.class);
-            intent.putExtra("HomeShowDetailActivityParent", 0);
+            intent.putExtra(HomeShowDetailActivity.PARENT, HomeShowDetailActivity.PARENT_HOME);
             // The detail screen is keyed by the parent show ID plus this episode's number. A
             // failure is discarded silently.
-            intent.putExtra("ID", showEpisode.getShow().getId());
-            intent.putExtra("EpisodeNumber", showEpisode.getEpisodeNumber());
+            intent.putExtra(HomeShowDetailActivity.ID, showEpisode.getShow().getId());
+            intent.putExtra(HomeShowDetailActivity.EPISODE_NUMBER, showEpisode.getEpisodeNumber());
             getActivity().startActivity(intent);
         }
         catch (Exception e) {

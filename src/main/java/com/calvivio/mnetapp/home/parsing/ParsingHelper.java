@@ -175,8 +175,8 @@ public class ParsingHelper {
     // endregion
 
 
-    public String getEpisodeKey(String reminderID, int episodeID) {
-        return reminderID + "-" + episodeID;
+    public String getEpisodeKey(String reminderID, int episodeNumber) {
+        return reminderID + "-" + episodeNumber;
     }
 
     // region Find or Create Realm Objects
@@ -192,26 +192,25 @@ public class ParsingHelper {
     }
 
     /**
-     * The key names are labels only; each value is matched with the equalTo overload for its own
-     * Java type.
+     * Each value is matched with the equalTo overload for its own Java type.
      */
-    public <T extends RealmObject> T findOrCreateRealmObject(Class<T> tClass, String stringKey, String stringValue, String intKey, String intValue) {
-        RealmQuery<T> query = getQuery(tClass, stringKey, stringValue, intKey, intValue);
+    public <T extends RealmObject> T findOrCreateRealmObject(Class<T> tClass, String firstKey, String firstValue, String secondKey, String secondValue) {
+        RealmQuery<T> query = getQuery(tClass, firstKey, firstValue, secondKey, secondValue);
         return findOrCreateRealmObject(tClass, query);
     }
 
-    public <T extends RealmObject> T findOrCreateRealmObject(Class<T> tClass, String stringKey, String stringValue, String intKey, int intValue) {
-        RealmQuery<T> query = getQuery(tClass, stringKey, stringValue, intKey, intValue);
+    public <T extends RealmObject> T findOrCreateRealmObject(Class<T> tClass, String firstKey, String firstValue, String secondKey, int secondValue) {
+        RealmQuery<T> query = getQuery(tClass, firstKey, firstValue, secondKey, secondValue);
         return findOrCreateRealmObject(tClass, query);
     }
 
-    public <T extends RealmObject> T findOrCreateRealmObject(Class<T> tClass, String stringKey, int stringValue, String intKey, String intValue) {
-        RealmQuery<T> query = getQuery(tClass, stringKey, stringValue, intKey, intValue);
+    public <T extends RealmObject> T findOrCreateRealmObject(Class<T> tClass, String firstKey, int firstValue, String secondKey, String secondValue) {
+        RealmQuery<T> query = getQuery(tClass, firstKey, firstValue, secondKey, secondValue);
         return findOrCreateRealmObject(tClass, query);
     }
 
-    public <T extends RealmObject> T findOrCreateRealmObject(Class<T> tClass, String stringKey, int stringValue, String intKey, int intValue) {
-        RealmQuery<T> query = getQuery(tClass, stringKey, stringValue, intKey, intValue);
+    public <T extends RealmObject> T findOrCreateRealmObject(Class<T> tClass, String firstKey, int firstValue, String secondKey, int secondValue) {
+        RealmQuery<T> query = getQuery(tClass, firstKey, firstValue, secondKey, secondValue);
         return findOrCreateRealmObject(tClass, query);
     }
 
@@ -228,20 +227,20 @@ public class ParsingHelper {
         return realm.where(tClass).equalTo(key, value);
     }
 
-    private <T extends RealmObject> RealmQuery<T> getQuery(Class<T> tClass, String stringKey, String stringValue, String intKey, String intValue) {
-        return realm.where(tClass).equalTo(stringKey, stringValue).equalTo(intKey, intValue);
+    private <T extends RealmObject> RealmQuery<T> getQuery(Class<T> tClass, String firstKey, String firstValue, String secondKey, String secondValue) {
+        return realm.where(tClass).equalTo(firstKey, firstValue).equalTo(secondKey, secondValue);
     }
 
-    private <T extends RealmObject> RealmQuery<T> getQuery(Class<T> tClass, String stringKey, String stringValue, String intKey, int intValue) {
-        return realm.where(tClass).equalTo(stringKey, stringValue).equalTo(intKey, intValue);
+    private <T extends RealmObject> RealmQuery<T> getQuery(Class<T> tClass, String firstKey, String firstValue, String secondKey, int secondValue) {
+        return realm.where(tClass).equalTo(firstKey, firstValue).equalTo(secondKey, secondValue);
     }
 
-    private <T extends RealmObject> RealmQuery<T> getQuery(Class<T> tClass, String stringKey, int stringValue, String intKey, String intValue) {
-        return realm.where(tClass).equalTo(stringKey, stringValue).equalTo(intKey, intValue);
+    private <T extends RealmObject> RealmQuery<T> getQuery(Class<T> tClass, String firstKey, int firstValue, String secondKey, String secondValue) {
+        return realm.where(tClass).equalTo(firstKey, firstValue).equalTo(secondKey, secondValue);
     }
 
-    private <T extends RealmObject> RealmQuery<T> getQuery(Class<T> tClass, String stringKey, int stringValue, String intKey, int intValue) {
-        return realm.where(tClass).equalTo(stringKey, stringValue).equalTo(intKey, intValue);
+    private <T extends RealmObject> RealmQuery<T> getQuery(Class<T> tClass, String firstKey, int firstValue, String secondKey, int secondValue) {
+        return realm.where(tClass).equalTo(firstKey, firstValue).equalTo(secondKey, secondValue);
     }
 
     // endregion

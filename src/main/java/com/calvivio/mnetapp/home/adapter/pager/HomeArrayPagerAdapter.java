@@ -124,7 +124,7 @@ public class HomeArrayPagerAdapter extends ArrayPagerAdapter<ListFragment> {
         // Positions 3 and above are shifted down by 3, so position 3 and position 0 both get
         // argument 0, and 5 gets 2; with eight Fragments values this folds the second group onto
         // the first.
-        bundle.putInt("position",(position >= 3)? (position - 3):position);
+        bundle.putInt(ListFragment.ARG_POSITION,(position >= 3)? (position - 3):position);
         result.setArguments(bundle);
         return result;
     }

@@ -37,7 +37,7 @@ public class MediaCategorySectionListAdapter extends RecyclerView.Adapter<MediaC
     }
 
     @Override
-    public CollectionViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CollectionViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new CollectionViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.detail_section_media_category_item, viewGroup, false));
     }
 
