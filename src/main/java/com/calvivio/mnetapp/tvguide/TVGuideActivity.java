@@ -285,8 +285,8 @@ public class TVGuideActivity extends NavigationDrawerActivity{
         // setMessageView removes any previous message first, so at most one message view is
         // attached at a time.
         setMessageView(getLayoutInflater().inflate(R.layout.hud_loading, container, false));
-        TextView mLoadingTextView = (TextView) messageView.findViewById(R.id.hud_loading_text);
-        mLoadingTextView.setText(getResources().getString(R.string.tv_guide_hud_loading_text));
+        TextView loadingTextView = (TextView) messageView.findViewById(R.id.hud_loading_text);
+        loadingTextView.setText(getResources().getString(R.string.tv_guide_hud_loading_text));
 
         container.addView(messageView);
     }

@@ -79,8 +79,7 @@ public class TVGuideByChannelFragment extends TVGuideState implements TVGuideCha
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_tv_guide_by_channel, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_tv_guide_by_channel, container, false);
     }
 
     @Override
@@ -169,18 +168,15 @@ public class TVGuideByChannelFragment extends TVGuideState implements TVGuideCha
         if(this.getActivity() != null) {
             this.selectedDate = selectedDate;
 
-            Date now;
             DateTime dtNow = DateTime.now();
             boolean today = TimeUtils.isSameDate(dtNow, selectedDate);
             // Realm must be non-null here, so this relies on onActivityCreated having run with a
             // view.
             realm.refresh();
 
-            ArrayList<TVGuideEntry> guideEntries;
-            TVGuideEntry currentProgram;
-            now = dtNow.toDate();
-            currentProgram = null;
-            guideEntries = null;
+            Date now = dtNow.toDate();
+            TVGuideEntry currentProgram = null;
+            ArrayList<TVGuideEntry> guideEntries = null;
 
             setSelectedChannel();
             if(selectedChannel != null) {
@@ -241,7 +237,7 @@ public class TVGuideByChannelFragment extends TVGuideState implements TVGuideCha
 
         // show the detail of the selected program
         Intent guideDetailIntent = new Intent(getActivity(), TVGuideDetailActivity.class);
-        guideDetailIntent.putExtra("EventID", tvGuideEntry.getEventID());
+        guideDetailIntent.putExtra(TVGuideDetailActivity.EVENT_ID, tvGuideEntry.getEventID());
         getActivity().startActivity(guideDetailIntent);
     }
 
@@ -269,7 +265,7 @@ public class TVGuideByChannelFragment extends TVGuideState implements TVGuideCha
     private void changeSelectedChannel(TVGuideChannel tvGuideChannel) {
         Preferences.get(getActivity())
                 .edit()
-                .putString("TVGuideLastSelectedChannelPreferencesKey", tvGuideChannel.getGuideTag()).apply();
+                .putString(Preferences.TVGuideLastSelectedChannelPreferencesKey, tvGuideChannel.getGuideTag()).apply();
 
         // now let's reset the selected channel
         setSelectedChannel();

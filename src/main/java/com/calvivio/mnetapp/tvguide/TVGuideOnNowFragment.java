@@ -54,8 +54,7 @@ public class TVGuideOnNowFragment extends TVGuideState {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View layout = inflater.inflate(R.layout.fragment_tv_guide_on_now, container, false);
-        return layout;
+        return inflater.inflate(R.layout.fragment_tv_guide_on_now, container, false);
     }
 
     @Override
@@ -111,7 +110,7 @@ public class TVGuideOnNowFragment extends TVGuideState {
 
         // show the detail of the selected program
         Intent guideDetailIntent = new Intent(getActivity(), TVGuideDetailActivity.class);
-        guideDetailIntent.putExtra("EventID", tvGuideEntry.getEventID());
+        guideDetailIntent.putExtra(TVGuideDetailActivity.EVENT_ID, tvGuideEntry.getEventID());
         getActivity().startActivity(guideDetailIntent);
     }
 

@@ -282,8 +282,7 @@ public class TVGuideByChannelAdapter extends SectionableListAdapter<TVGuideEntry
 
             viewHolder.titleLabel.setText(R.string.tv_guide_by_channel_upcoming_footer_text);
 
-            ViewGroup.LayoutParams params;
-            params = viewHolder.titleLabel.getLayoutParams();
+            ViewGroup.LayoutParams params = viewHolder.titleLabel.getLayoutParams();
             // A fixed 220 dp width, converted to pixels for the current screen density.
             params.width = UIUtils.pxFromDp(220);
             viewHolder.titleLabel.setLayoutParams(params);

@@ -69,15 +69,15 @@ public class TVGuideDetailActivity extends DetailActivity implements IOnNowMainS
     public boolean onTouchEvent(MotionEvent evt) {
         if (evt.getAction() == MotionEvent.ACTION_DOWN) {
 
-            int X = (int) evt.getX();
-            int Y = (int) evt.getY();
+            int x = (int) evt.getX();
+            int y = (int) evt.getY();
 
             Rect touchRect = new Rect();
             getWindow().getDecorView().getHitRect(touchRect);
 
             // A touch-down outside the window's hit rectangle cancels any pending remote-recording
             // work, as back does.
-            if (!touchRect.contains(X, Y)) {
+            if (!touchRect.contains(x, y)) {
                 if (remController != null) {
                     remController.cancel();
                 }

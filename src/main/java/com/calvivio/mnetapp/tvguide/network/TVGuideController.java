@@ -60,8 +60,8 @@ public class TVGuideController {
         }
 
         @Override
-        public void onRequestSuccess(ParsingResult category) {
-            onChannelsLoaded(category);
+        public void onRequestSuccess(ParsingResult parsingResult) {
+            onChannelsLoaded(parsingResult);
         }
 
         //endregion
@@ -244,10 +244,10 @@ public class TVGuideController {
         outState.putString(TV_GUIDE_CONTROLLER_COUNTRY_CODE, countryCode);
         outState.putBoolean(TV_GUIDE_CONTROLLER_FIRST_LAUNCH, firstLaunch);
 
-        TVGuideEntryDownloader[] entryNetworkingControllers = new TVGuideEntryDownloader[entryDownloaders.size()];
+        TVGuideEntryDownloader[] downloaders = new TVGuideEntryDownloader[entryDownloaders.size()];
         // Downloaders are saved as an array; the map keys are rebuilt from each downloader's date
         // on restore.
-        outState.putParcelableArray(TV_GUIDE_CONTROLLER_ENTRY_CONTROLLERS, entryDownloaders.values().toArray(entryNetworkingControllers));
+        outState.putParcelableArray(TV_GUIDE_CONTROLLER_ENTRY_CONTROLLERS, entryDownloaders.values().toArray(downloaders));
     }
 
     //endregion

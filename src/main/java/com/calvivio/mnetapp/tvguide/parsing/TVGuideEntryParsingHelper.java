@@ -37,7 +37,7 @@ public class TVGuideEntryParsingHelper {
                 endDate = endDate.plusHours(Integer.parseInt(splitDuration[0])).plusMinutes(Integer.parseInt(splitDuration[1])).plusSeconds(Integer.parseInt(splitDuration[2]));
             }
 
-            if(TimeUtils.validateDate(startDate.toDateTime()) && TimeUtils.validateDate(endDate.toDateTime())) {
+            if(TimeUtils.validateDate(startDate) && TimeUtils.validateDate(endDate)) {
                 returnValue = new TVGuideEntry();
 
                 returnValue.setEventID(pPropertyBag.id);
