@@ -392,14 +392,14 @@ public class HomeShowDetailActivity extends LoadingDetailActivity implements
 
     protected void showOnceOffFavouritesInformation() {
         // a once-off "favourites" notification information dialog fragment
-        boolean hasShownFavouritesInformation = Preferences.get(this).getBoolean("ShowDetailHasShownFavouritesInformation", false);
+        boolean hasShownFavouritesInformation = Preferences.get(this).getBoolean(Preferences.ShowDetailHasShownFavouritesInformation, false);
         // The dialog appears only on the first favourite toggle. The flag persists in preferences,
         // so later toggles skip it.
         if (!hasShownFavouritesInformation) {
             FavouriteInformationDialogFragment favouriteInformationDialogFragment = new FavouriteInformationDialogFragment();
             favouriteInformationDialogFragment.show(getSupportFragmentManager(), "FavouriteInformationDialogFragment");
             SharedPreferences.Editor editor = Preferences.get(this).edit();
-            editor.putBoolean("ShowDetailHasShownFavouritesInformation", true);
+            editor.putBoolean(Preferences.ShowDetailHasShownFavouritesInformation, true);
             editor.apply();
         }
     }
