@@ -30,8 +30,8 @@ public abstract class GridSectionAdapter<T> {
 
 	public final int getNumRows() {
 		// Rounds up so a partial last row counts; 7 items in 3 columns give 3 rows.
-		double dublRows = getItemCount() * 1.0f / getNumColumns();
-		return (int) Math.ceil(dublRows);
+		double rows = getItemCount() * 1.0f / getNumColumns();
+		return (int) Math.ceil(rows);
 	}
 
 	public final int getNumColumns() {
@@ -40,8 +40,8 @@ public abstract class GridSectionAdapter<T> {
 
 	private IGridItemClickListener gridItemClickListener;
 
-	public final void setOnGridClickListener(IGridItemClickListener grid) {
-		this.gridItemClickListener = grid;
+	public final void setOnGridClickListener(IGridItemClickListener listener) {
+		this.gridItemClickListener = listener;
 	}
 
 

@@ -389,16 +389,16 @@ public abstract class DetailActivity extends SpiceActivity implements IHeaderIma
 	{
 		Intent intent = new Intent(this, WebViewActivity.class);
 		
-		intent.putExtra("WebViewActivityURL", url);
-		intent.putExtra("WebViewActivityTitle", title);
-		intent.putExtra("WebViewActivityParent", parent);
+		intent.putExtra(WebViewActivity.URL, url);
+		intent.putExtra(WebViewActivity.TITLE, title);
+		intent.putExtra(WebViewActivity.PARENT, parent);
 		
 		this.startActivity(intent);
 	}
 	
 	private void onShareAction()
 	{
-		File downloadingMediaFile = null;
+		File imageFile = null;
 		
 		final Bitmap image = this.getShareBitmap();
 		
@@ -413,7 +413,7 @@ public abstract class DetailActivity extends SpiceActivity implements IHeaderIma
 			// The name adds minute-of-day, day-of-year and year as ints before the serial string
 			// joins, so 600 + 45 + 2020 gives "2665" followed by the serial; distinct times can
 			// yield the same prefix.
-			String fileName = String.valueOf(timeFileMinute + timeFileDay + timeFileYear + Build.SERIAL) + "_M-Net.jpg";
+			String fileName = timeFileMinute + timeFileDay + timeFileYear + Build.SERIAL + "_M-Net.jpg";
 			
 			File dir = this.getExternalCacheDir();
 			
@@ -427,15 +427,15 @@ public abstract class DetailActivity extends SpiceActivity implements IHeaderIma
 		            // image is kept in the cache.
 		            FileUtils.delete(dir, true);
 		            
-		            downloadingMediaFile = new File(dir, fileName);
+		            imageFile = new File(dir, fileName);
 		            
 					// The stream is closed in every case, and an image not written whole is not
 					// attached.
-					try (FileOutputStream fileOutputStream = new FileOutputStream(downloadingMediaFile))
+					try (FileOutputStream fileOutputStream = new FileOutputStream(imageFile))
 					{
 						if (!image.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream))
 						{
-							downloadingMediaFile = null;
+							imageFile = null;
 						}
 						
 			            fileOutputStream.flush();
@@ -443,7 +443,7 @@ public abstract class DetailActivity extends SpiceActivity implements IHeaderIma
 					catch (IOException e) 
 					{
 						e.printStackTrace();
-						downloadingMediaFile = null;
+						imageFile = null;
 					}
 				}	
 			}
@@ -489,7 +489,7 @@ public abstract class DetailActivity extends SpiceActivity implements IHeaderIma
 				{
 					intent.putExtra(Intent.EXTRA_TEXT, this.getShareString());
 					
-					this.putFile(intent, downloadingMediaFile);
+					this.putFile(intent, imageFile);
 				} 
 				else if (packageName.contains("facebook")) 
 				{
@@ -505,7 +505,7 @@ public abstract class DetailActivity extends SpiceActivity implements IHeaderIma
 				{
 					intent.putExtra(Intent.EXTRA_TEXT, this.getEmailString());
 					
-					this.putFile(intent, downloadingMediaFile);
+					this.putFile(intent, imageFile);
 					
 					// The type is set after putFile so that this email type replaces the
 					// plain-text fallback.
@@ -515,7 +515,7 @@ public abstract class DetailActivity extends SpiceActivity implements IHeaderIma
 				{
 					intent.putExtra(Intent.EXTRA_TEXT, this.getShareString());
 					
-					this.putFile(intent, downloadingMediaFile);
+					this.putFile(intent, imageFile);
 				}
 
 				intentList.add(new LabeledIntent(intent, packageName, ri.loadLabel(pm), ri.icon));
@@ -629,10 +629,10 @@ public abstract class DetailActivity extends SpiceActivity implements IHeaderIma
 			final float screenHeight = displayMetrics.heightPixels;
 			final float heightFraction = isLandscape ? this.getResources().getFraction(R.fraction.detail_activity_height_landscape, 1, 1) : this.getResources().getFraction(R.fraction.detail_activity_height_portrait, 1, 1);
 			
-			final int adapterReadyWidth = (int)(screenWidth * widthFraction);
-			final int adapterReadyHeight = (int)(screenHeight * heightFraction);
+			final int windowWidth = (int)(screenWidth * widthFraction);
+			final int windowHeight = (int)(screenHeight * heightFraction);
 			
-			this.getWindow().setLayout(adapterReadyWidth, adapterReadyHeight);
+			this.getWindow().setLayout(windowWidth, windowHeight);
 		}
 	}
 }

@@ -74,19 +74,19 @@ public class DStvAppsActivity extends NavigationDrawerActivity {
     // The tag is the DStvApp value that the adapter set on the button, so this handler must stay
     // bound to that button.
     DStvAppsAdapter.DStvApp app = (DStvAppsAdapter.DStvApp) view.getTag();
-    String package_name;
+    String packageName;
 
     // Any tag other than DStvNow falls through to the self service package.
     if (app == DStvAppsAdapter.DStvApp.DStvNow) {
-      package_name = getResources().getString(R.string.dstv_now_package_name);
+      packageName = getResources().getString(R.string.dstv_now_package_name);
     } else {
-      package_name = getResources().getString(R.string.dstv_self_service_package_name);
+      packageName = getResources().getString(R.string.dstv_self_service_package_name);
     }
 
-    if (UIUtils.isAppInstalled(this, package_name)) {
-      launchApp(package_name);
+    if (UIUtils.isAppInstalled(this, packageName)) {
+      launchApp(packageName);
     } else {
-      showStorePage(package_name);
+      showStorePage(packageName);
     }
   }
 

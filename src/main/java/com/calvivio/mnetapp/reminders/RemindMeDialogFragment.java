@@ -36,10 +36,10 @@ public class RemindMeDialogFragment extends DialogFragment {
     private RemindMeDialogAdapter adapter;
     private static final String SELECTED_POSITION = "SelectedPosition";
 
-    public static RemindMeDialogFragment newInstance(int id, String title) {
+    public static RemindMeDialogFragment newInstance(int selectedPosition, String title) {
         RemindMeDialogFragment fragment = new RemindMeDialogFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_SELECTED_POSITION, id);
+        args.putInt(ARG_SELECTED_POSITION, selectedPosition);
         args.putString(ARG_TITLE, title);
         fragment.setArguments(args);
         return fragment;

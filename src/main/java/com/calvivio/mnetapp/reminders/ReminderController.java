@@ -114,7 +114,6 @@ public class ReminderController {
         editingAllEpisodes = (event.getSelectedPosition() == 1);
 
         realm.refresh();
-        Show show = realm.where(Show.class).equalTo("reminderSetID", reminderSetID).findFirst();
         Reminder reminder = null;
 
         if (editingAllEpisodes) {

@@ -39,13 +39,13 @@ public class Database {
     public static Realm getInstance(Context context, String filename) {
         Realm realm;
         try {
-            realm = Realm.getInstance((context), filename);
+            realm = Realm.getInstance(context, filename);
             // The first instance is closed before the version stamp migrates the file, and the
             // reopen returns an instance opened after it.
             if (!Preferences.isRealmVersionSet(context)) {
                 realm.close();
                 setRealmVersion(context);
-                realm = Realm.getInstance((context), filename);
+                realm = Realm.getInstance(context, filename);
             }
         } catch (RealmMigrationNeededException e) {
             Realm.migrateRealmAtPath(context.getFilesDir() + "/" + filename, new Migration(context));
@@ -90,8 +90,7 @@ public class Database {
         Realm.migrateRealmAtPath(realmFilePath, new RealmMigration() {
             @Override
             public long execute(Realm realm, long oldVersion) {
-                long newVersion = realmVersion();
-                return newVersion;
+                return realmVersion();
             }
         });
         Preferences.setRealmVersionSet(context);

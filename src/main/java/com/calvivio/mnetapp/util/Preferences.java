@@ -216,8 +216,7 @@ public class Preferences {
      * This flag is what keeps Database.setRealmVersion to a single run.
      */
     public static boolean isRealmVersionSet(Context context) {
-        boolean isRealmVersionSet = get(context).getBoolean(RealmVersionSet, false);
-        return isRealmVersionSet;
+        return get(context).getBoolean(RealmVersionSet, false);
     }
 
     public static void setRealmVersionSet(Context context) {

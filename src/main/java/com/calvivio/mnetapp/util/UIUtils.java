@@ -109,26 +109,26 @@ return DStvAppsActivity.class;
     /**
      * Checks if an app is installed on the device
      * @param ctx applications{@link Context}
-     * @param uri of the app being looked for
+     * @param packageName of the app being looked for
      * @return boolean value if installed (true) or not installed (false)
      */
 
-    public static boolean isAppInstalled(Context ctx, String uri) {
-        boolean app_installed;
+    public static boolean isAppInstalled(Context ctx, String packageName) {
+        boolean appInstalled;
         PackageManager pm  = ctx.getPackageManager();
 
 
         try
         {
             // Only the NameNotFoundException matters here; the returned info is ignored.
-            pm.getPackageInfo(uri,PackageManager.GET_ACTIVITIES);
-            app_installed = true;
+            pm.getPackageInfo(packageName,PackageManager.GET_ACTIVITIES);
+            appInstalled = true;
         }
         catch (PackageManager.NameNotFoundException e)
         {
-            app_installed = false;
+            appInstalled = false;
         }
-        return app_installed;
+        return appInstalled;
     }
 
     public static void getInstalledApps(Context ctx) {
@@ -138,7 +138,7 @@ return DStvAppsActivity.class;
         for (PackageInfo p:packs) {
 
             // Packages without a versionName are skipped from the log.
-            if ((p.versionName == null)) {
+            if (p.versionName == null) {
                 continue;
             } else {
                 Log.d("INSTALLED APPS", p.packageName);
@@ -198,18 +198,16 @@ return DStvAppsActivity.class;
 
     }
 
-    public static void disableView(View view, long durationInMilliseconds) {
-        final View fView = view;
-        fView.setEnabled(false);
-        long TIME_OUT = durationInMilliseconds;
+    public static void disableView(final View view, long durationInMilliseconds) {
+        view.setEnabled(false);
 
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Re-enabled from the view's own message queue, so it only runs while the view is
                 // attached.
-                fView.setEnabled(true);
-            }}, TIME_OUT);
+                view.setEnabled(true);
+            }}, durationInMilliseconds);
     }
 
     public static Drawable tintDrawable(Resources resources, Drawable drawable, ColorStateList colorStateList) {

@@ -23,20 +23,20 @@ public class CountryListAdapter extends BaseAdapter {
     private LayoutInflater layoutInflater;
     public ArrayList<Country> countryList;
 
-    public CountryListAdapter(Context context, ArrayList<Country> results, int choosenCountry, ListView listView) {
+    public CountryListAdapter(Context context, ArrayList<Country> results, int chosenCountry, ListView listView) {
         countryList = results;
         layoutInflater = LayoutInflater.from(context);
         this.listView = listView;
-        this.chosen = choosenCountry;
+        this.chosen = chosenCountry;
     }
 
-    public void setChosen(int choseNxt) {
+    public void setChosen(int newChosen) {
         int old = chosen;
         // Cleared before redrawing the old row so toggleRadioButton draws it unselected.
         chosen = -1;
         toggleRadioButton(old);
 
-        chosen = choseNxt;
+        chosen = newChosen;
 
         toggleRadioButton(chosen);
     }

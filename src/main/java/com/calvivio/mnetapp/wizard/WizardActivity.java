@@ -71,9 +71,9 @@ public class WizardActivity extends FragmentActivity {
 
   public void onTapSwitchToLocationsScreen(View view) {
 
-    String IsoCode = Preferences.getCountryCode(this);
+    String isoCode = Preferences.getCountryCode(this);
     // The location screen is skipped once a country code is stored.
-    if (IsoCode == null) {
+    if (isoCode == null) {
       switchToScreen(WizardLocationFragment.newInstance());
     } else {
       onTapSwitchToNotificationsScreen(view);

@@ -188,7 +188,7 @@ public class WizardLocationFragment
       mLatitudeText = String.valueOf(mLastLocation.getLatitude());
       mLongitudeText = String.valueOf(mLastLocation.getLongitude());
       if (Geocoder.isPresent()) {
-        (new GetAddressTask(getActivity())).execute(mLastLocation);
+        new GetAddressTask(getActivity()).execute(mLastLocation);
       }
     }
   }

@@ -39,8 +39,7 @@ public class WizardNotificationsFragment extends Fragment {
     private Button nextButton;
 
     public static WizardNotificationsFragment newInstance() {
-        WizardNotificationsFragment fragment = new WizardNotificationsFragment();
-        return fragment;
+        return new WizardNotificationsFragment();
     }
 
     @Override

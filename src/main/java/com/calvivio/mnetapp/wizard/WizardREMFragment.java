@@ -22,8 +22,7 @@ public class WizardREMFragment extends Fragment {
     private static final String SUBTITLE_TEXT = "SubtitleText";
 
     public static WizardREMFragment newInstance() {
-        WizardREMFragment fragment = new WizardREMFragment();
-        return fragment;
+        return new WizardREMFragment();
     }
 
     /**
@@ -62,7 +61,7 @@ public class WizardREMFragment extends Fragment {
 
             String subtitleText = getArguments().getString(SUBTITLE_TEXT);
             if (subtitleText != null) {
-                TextView subtitleTextView = ((TextView)view.findViewById(R.id.wizard_rem_subtitle));
+                TextView subtitleTextView = (TextView)view.findViewById(R.id.wizard_rem_subtitle);
                 subtitleTextView.setText(subtitleText);
             }
         }

@@ -45,8 +45,7 @@ public class WizardStartFragment extends Fragment implements GoogleApiClient.Con
     String mLongitudeText = null;
 
     public static WizardStartFragment newInstance() {
-        WizardStartFragment fragment = new WizardStartFragment();
-        return fragment;
+        return new WizardStartFragment();
     }
 
     @Override
