@@ -374,9 +374,9 @@ public class MovieFestivalRealmProxy extends com.calvivio.mnetapp.home.model.Mov
         if (!transaction.hasTable("class_Movie")) {
             throw new RealmMigrationNeededException(transaction.getPath(), "Missing class 'class_Movie' for field 'movies'");
         }
-        Table table_2 = transaction.getTable("class_Movie");
-        if (!table.getLinkTarget(INDEX_MOVIES).equals(table_2)) {
-            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid RealmList type for field 'movies': '" + table.getLinkTarget(INDEX_MOVIES).getName() + "' expected - was '" + table_2.getName() + "'");
+        Table table_movies = transaction.getTable("class_Movie");
+        if (!table.getLinkTarget(INDEX_MOVIES).equals(table_movies)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid RealmList type for field 'movies': '" + table.getLinkTarget(INDEX_MOVIES).getName() + "' expected - was '" + table_movies.getName() + "'");
         }
         if (!columnTypes.containsKey("heroPhoneImageURL")) {
             throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'heroPhoneImageURL'");

@@ -814,9 +814,9 @@ public class ShowRealmProxy extends Show
         } else if (!transaction.hasTable("class_ShowEpisode")) {
             throw new RealmMigrationNeededException(transaction.getPath(), "Missing class 'class_ShowEpisode' for field 'episodes'");
         }
-        Table table_2 = transaction.getTable("class_ShowEpisode");
-        if (!table.getLinkTarget(INDEX_EPISODES).equals(table_2)) {
-            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid RealmList type for field 'episodes': '" + table.getLinkTarget(INDEX_EPISODES).getName() + "' expected - was '" + table_2.getName() + "'");
+        Table table_episodes = transaction.getTable("class_ShowEpisode");
+        if (!table.getLinkTarget(INDEX_EPISODES).equals(table_episodes)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid RealmList type for field 'episodes': '" + table.getLinkTarget(INDEX_EPISODES).getName() + "' expected - was '" + table_episodes.getName() + "'");
         }
         if (!columnTypes.containsKey("bingeWeekend")) {
             throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'bingeWeekend'");

@@ -242,10 +242,9 @@ public class MyProfileActivity extends NavigationDrawerActivity {
             Show show = shows.first();
 
             Intent intent = new Intent(this, HomeShowDetailActivity.class);
-            // 2 is the same value this screen returns from getNavigationPosition.
-            intent.putExtra("HomeShowDetailActivityParent", 2);
-            intent.putExtra("ID", show.getId());
-            intent.putExtra("EpisodeNumber", show.getNextEpisode().getEpisodeNumber());
+            intent.putExtra(HomeShowDetailActivity.PARENT, HomeShowDetailActivity.PARENT_MY_PROFILE);
+            intent.putExtra(HomeShowDetailActivity.ID, show.getId());
+            intent.putExtra(HomeShowDetailActivity.EPISODE_NUMBER, show.getNextEpisode().getEpisodeNumber());
             startActivity(intent);
         } catch (Exception e) {}
     }

@@ -47,7 +47,7 @@ public class Explora implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel out, int i) {
+    public void writeToParcel(Parcel out, int flags) {
         out.writeString(this.description);
         out.writeInt(this.smartCardNumber);
         out.writeByte((byte) (this.canRecord ? 1 : 0));

@@ -213,7 +213,7 @@ public class REMController
     public void onSaveInstanceState(Bundle outState) {
         if (decoders != null) {
             Explora[] array = new Explora[decoders.size()];
-            outState.putParcelableArray(EXPLORA_LIST, (Parcelable[]) decoders.toArray(array));
+            outState.putParcelableArray(EXPLORA_LIST, decoders.toArray(array));
         }
         outState.putSerializable(REMCONTROLLER_STATE, state);
         if (selectedDecoder != -1) {

@@ -184,14 +184,14 @@ public class SSOController {
             Resources res = activity.getResources();
             String headerText = res.getString(R.string.sso_logout_confirm_dialog_header_text);
             String bodyText = res.getString(R.string.sso_logout_confirm_dialog_message);
-            // newInstance takes the negative text before the positive one, so cancel lands on the
-            // negative button and logout on the positive one, which the dismiss handler logs out.
-            String positiveBtnText = res.getString(R.string.sso_logout_confirm_dialog_cancel_button);
-            String negativeBtnText = res.getString(R.string.sso_logout_confirm_dialog_logout_button);
+            // Cancel is the negative button and logout the positive one, which the dismiss handler
+            // logs out.
+            String negativeBtnText = res.getString(R.string.sso_logout_confirm_dialog_cancel_button);
+            String positiveBtnText = res.getString(R.string.sso_logout_confirm_dialog_logout_button);
             String neutralBtnText = null;
 
             AlertDialogFragment dialog = AlertDialogFragment.newInstance(LOGOUT_CONFIRM_DIALOG, headerText, bodyText,
-                    positiveBtnText, neutralBtnText, negativeBtnText);
+                    negativeBtnText, neutralBtnText, positiveBtnText);
             dialog.show(activity.getSupportFragmentManager(), LOGOUT_CONFIRM_DIALOG);
         }
     }
@@ -203,14 +203,14 @@ public class SSOController {
         Resources res = activity.getResources();
         String headerText = res.getString(R.string.sso_connect_dialog_header_text);
         String bodyText = res.getString(R.string.sso_connect_dialog_message);
-        // newInstance takes the negative text before the positive one, so cancel lands on the
-        // negative button and install on the positive one, which onEvent turns into the store page.
-        String positiveBtnText = res.getString(R.string.sso_connect_dialog_negative_button);
-        String negativeBtnText = res.getString(R.string.sso_connect_dialog_positive_button);
+        // Cancel is the negative button and install the positive one, which onEvent turns into the
+        // store page.
+        String negativeBtnText = res.getString(R.string.sso_connect_dialog_negative_button);
+        String positiveBtnText = res.getString(R.string.sso_connect_dialog_positive_button);
         String neutralBtnText = null;
 
         AlertDialogFragment dialog = AlertDialogFragment.newInstance(SSO_CONTROLLER_CONNECT_DIALOG,
-                headerText, bodyText, positiveBtnText, neutralBtnText, negativeBtnText);
+                headerText, bodyText, negativeBtnText, neutralBtnText, positiveBtnText);
         dialog.show(activity.getSupportFragmentManager(), SSO_CONTROLLER_CONNECT_DIALOG);
     }
 

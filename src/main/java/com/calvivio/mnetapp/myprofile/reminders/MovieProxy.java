@@ -95,8 +95,8 @@ public class MovieProxy extends ModelProxy {
     public void showDetailView() {
         try {
             Intent intent = new Intent(context, HomeMovieDetailActivity.class);
-            intent.putExtra("HomeMovieDetailActivityParent", 3);
-            intent.putExtra("ID", movie.getId());
+            intent.putExtra(HomeMovieDetailActivity.PARENT, HomeMovieDetailActivity.PARENT_REMINDERS);
+            intent.putExtra(HomeMovieDetailActivity.ID, movie.getId());
             context.startActivity(intent);
         } catch (Exception e) {
         }

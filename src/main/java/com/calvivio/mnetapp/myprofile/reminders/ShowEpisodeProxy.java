@@ -112,10 +112,10 @@ public class ShowEpisodeProxy extends ModelProxy {
     public void showDetailView() {
         try {
             Intent intent = new Intent(context, HomeShowDetailActivity.class);
-            intent.putExtra("HomeShowDetailActivityParent", 3);
+            intent.putExtra(HomeShowDetailActivity.PARENT, HomeShowDetailActivity.PARENT_REMINDERS);
             // The detail screen is opened on the show and passed the episode number.
-            intent.putExtra("ID", episode.getShow().getId());
-            intent.putExtra("EpisodeNumber", episode.getEpisodeNumber());
+            intent.putExtra(HomeShowDetailActivity.ID, episode.getShow().getId());
+            intent.putExtra(HomeShowDetailActivity.EPISODE_NUMBER, episode.getEpisodeNumber());
             context.startActivity(intent);
         } catch (Exception e) {
         }

@@ -39,7 +39,7 @@ public class CountryPickerDialogFragment extends DialogFragment {
     private String location = null;
     private Realm realm = null;
     private ArrayList<Country> country = null;
-    private ArrayList<Country> arraySort;
+    private ArrayList<Country> filteredCountries;
     private SelectedCountry selectedCountry = new SelectedCountry();
 
 
@@ -54,8 +54,8 @@ public class CountryPickerDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        // Must run first: the adapter below and the filter rely on country and arraySort being
-        // filled.
+        // Must run first: the adapter below and the filter rely on country and filteredCountries
+        // being filled.
         getListOfCountries();
         LayoutInflater inflater = getActivity().getLayoutInflater();
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -88,14 +88,14 @@ public class CountryPickerDialogFragment extends DialogFragment {
                 // Reads the adapter from the list rather than the original one, because filtering
                 // swaps in a new adapter and positions refer to the filtered list.
                 final CountryListAdapter currentCountryListAdapter = (CountryListAdapter) listView.getAdapter();
-                String ISOcode = currentCountryListAdapter.getISOcode(position);
+                String isoCode = currentCountryListAdapter.getISOcode(position);
                 String countryName = currentCountryListAdapter.getCountryName(position);
 
                 currentCountryListAdapter.setChosen(position);
 
-                Preferences.setCountryCode(view.getContext(), ISOcode);
+                Preferences.setCountryCode(view.getContext(), isoCode);
 
-                ServiceLocator.getAnalyticsController().logCountryPickedEvent(ISOcode);
+                ServiceLocator.getAnalyticsController().logCountryPickedEvent(isoCode);
 
                 dismiss();
 
@@ -105,7 +105,7 @@ public class CountryPickerDialogFragment extends DialogFragment {
                 if (textView != null) {
                     // The clicked position belongs to the filtered list, so the country is looked
                     // up again by its ISO code in the full, unfiltered list.
-                    textView.setText(((Country) country.get(selectedCountry.getCountryPosition(ISOcode, getActivity()))).getName());
+                    textView.setText(country.get(selectedCountry.getCountryPosition(isoCode, getActivity())).getName());
                 }
             }
         });
@@ -120,22 +120,22 @@ public class CountryPickerDialogFragment extends DialogFragment {
                 // Rebuilds the filtered list on every keystroke with a case-insensitive prefix
                 // match; for example "so" keeps names starting with "So".
                 textLength = editText.getText().length();
-                arraySort.clear();
+                filteredCountries.clear();
                 for (int i = 0; i < country.size(); i++) {
                     // Names shorter than the typed text cannot match, so they are skipped before
                     // the prefix test.
                     if (textLength <= country.get(i).getName().length()) {
                         if (country.get(i).getName().toLowerCase().startsWith(
                                 editText.getText().toString().toLowerCase().trim())) {
-                            arraySort.add(country.get(i));
+                            filteredCountries.add(country.get(i));
                         }
                     }
                 }
                 linearLayout.removeView(listView);
                 // The new adapter ticks the chosen country's row in the filtered list, so the
                 // highlight carries over while filtering.
-                int chosen = countryListAdapter.chosen == -1 ? -1 : arraySort.indexOf(country.get(countryListAdapter.chosen));
-                CountryListAdapter countryAdapter = new CountryListAdapter(builder.getContext(), arraySort, chosen, listView);
+                int chosen = countryListAdapter.chosen == -1 ? -1 : filteredCountries.indexOf(country.get(countryListAdapter.chosen));
+                CountryListAdapter countryAdapter = new CountryListAdapter(builder.getContext(), filteredCountries, chosen, listView);
                 listView.setAdapter(countryAdapter);
                 linearLayout.addView(listView);
                 builder.setView(linearLayout);
@@ -150,8 +150,8 @@ public class CountryPickerDialogFragment extends DialogFragment {
     }
 
     /**
-     * Loads all countries sorted by name into two copies: country stays complete, arraySort is
-     * cleared and refilled by the filter.
+     * Loads all countries sorted by name into two copies: country stays complete, filteredCountries
+     * is cleared and refilled by the filter.
      */
     public void getListOfCountries() {
         if (realm == null) {
@@ -164,7 +164,7 @@ public class CountryPickerDialogFragment extends DialogFragment {
 
         RealmResults<Country> countries = realm.where(Country.class).findAllSorted("name", true);
         country = new ArrayList<Country>(countries);
-        arraySort = new ArrayList<Country>(countries); //Filtered list backing the search field
+        filteredCountries = new ArrayList<Country>(countries); //Filtered list backing the search field
 
     }
 

@@ -24,20 +24,18 @@ public class SelectedCountry {
          * Returns the saved country's name; it never fails on an unknown code because the position
          * falls back to 0, but an empty country table would throw.
          */
-        public String getCountryName(Context settingsPhoneActivity){
+        public String getCountryName(Context context){
 
 
-                getListOfCountries(settingsPhoneActivity);
-                String location = Preferences.getCountryCode(settingsPhoneActivity);
-                        int positionOfCountry = getCountryPosition(location, settingsPhoneActivity);
-                String countryName = country.get(positionOfCountry).getName();
-
-                return  countryName;
+                getListOfCountries(context);
+                String location = Preferences.getCountryCode(context);
+                        int positionOfCountry = getCountryPosition(location, context);
+                return country.get(positionOfCountry).getName();
         }
 
-    public void getListOfCountries(Context settingsPhoneActivity) {
+    public void getListOfCountries(Context context) {
         if (realm == null) {
-            realm = Database.getInstance(settingsPhoneActivity);
+            realm = Database.getInstance(context);
             realm.setAutoRefresh(false);
         }
 
@@ -53,13 +51,13 @@ public class SelectedCountry {
      * Always returns a valid index into the sorted list when it is not empty, 0 as a last resort;
      * the saved preference wins over givenLocation when both match.
      */
-    public int getCountryPosition(String givenLocation, Context settingsPhoneActivity) {
+    public int getCountryPosition(String givenLocation, Context context) {
         int currentCountry = -1;
         if (this.country == null) {
-            getListOfCountries(settingsPhoneActivity);
+            getListOfCountries(context);
         }
 
-        String isoCode = Preferences.getCountryCode(settingsPhoneActivity);
+        String isoCode = Preferences.getCountryCode(context);
 
         //Retrieve the user's preference or else, retrieve given location.
         if (isoCode != null) {
@@ -80,7 +78,7 @@ public class SelectedCountry {
         }
 
         // If none of the above succeeded, or resulted in the discovery of an unsupported ISO Code, then we continue from below
-        Boolean noPreferences = false;
+        boolean noPreferences = false;
         // A missing preference or one naming a country not in the list both fall back to "ZA".
         if (isoCode == null || currentCountry == -1) {
             noPreferences = true;

@@ -31,7 +31,7 @@ public class SettingsNotificationsActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
 
-        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             // Shows the up arrow, handled in onOptionsItemSelected.
             actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_HOME_AS_UP);

@@ -18,7 +18,7 @@ import retrofit.http.Path;
 public interface IREMDecoderRequest {
 
     @GET("/remoterecord/getSmartcardList;country={countryCode}")
-    Collection<Explora> getDecoders(@Path("countryCode") String countryName, @Header("Session-Id") String authToken);
+    Collection<Explora> getDecoders(@Path("countryCode") String countryCode, @Header("Session-Id") String authToken);
 
     @GET("/remoterecord/validate;smartCardNumber={number};country={countryCode}")
     ValidationResult validateDecoder(@Path("number") int number, @Path("countryCode") String countryCode,

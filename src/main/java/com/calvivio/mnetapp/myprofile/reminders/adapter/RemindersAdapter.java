@@ -28,9 +28,9 @@ public class RemindersAdapter extends SectionableListAdapter<ModelProxy> {
      * Replaces the whole list; the old sections are cleared first so configureSections does not
      * stack a second section on top.
      */
-    public void setData(ArrayList<ModelProxy> searches) {
+    public void setData(ArrayList<ModelProxy> reminders) {
         clear();
-        this.reminders = searches;
+        this.reminders = reminders;
         configureSections();
         notifyDataSetChanged();
     }
