@@ -370,7 +370,6 @@ public class Movie extends RealmObject implements IHomeCard, IStartDateEndDateAn
     //----------------------------------------------------------------------------------------------
 
     public static Movie findMovieWithID(int postID, Realm realm) {
-        Movie movie = realm.where(Movie.class).equalTo("id", postID).findFirst();
-        return movie;
+        return realm.where(Movie.class).equalTo("id", postID).findFirst();
     }
 }

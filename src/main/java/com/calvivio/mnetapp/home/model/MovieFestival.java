@@ -205,7 +205,6 @@ public class MovieFestival extends RealmObject implements IHomeCard, IStartDateE
     //----------------------------------------------------------------------------------------------
 
     public static MovieFestival findWithID(int postID, Realm realm) {
-        MovieFestival movieFestival = realm.where(MovieFestival.class).equalTo("festivalID", postID).findFirst();
-        return movieFestival;
+        return realm.where(MovieFestival.class).equalTo("festivalID", postID).findFirst();
     }
 }
